@@ -31,11 +31,6 @@ public class tdApp extends BaseApplication implements DataServiceListener {
     private httpErrorReport http;
     @Override
     public void onCreate() {
-        // Under Robolectric the fingerprint is "robolectric", and the whole setup, including
-        // super.onCreate, is skipped.
-        if ("robolectric".equals(Build.FINGERPRINT)) {
-            return;
-        }
         super.onCreate();
         // Analytics, X5 core, notification channels and the start report run only in the main
         // process. Other processes get just the xyOpenSdk setup below.

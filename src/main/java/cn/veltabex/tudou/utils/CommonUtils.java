@@ -33,19 +33,19 @@ public class CommonUtils {
         hour = 0;
         minute = 0;
         second = 0;
-        // 如果大于一天
-        if (time > Day) {
+        // 如果满一天
+        if (time >= Day) {
             day = (int) time / Day;
             time -= day * Day;
         }
-        //如果大于一小时
-        if (time > Hour) {
+        //如果满一小时
+        if (time >= Hour) {
 
             hour = (int) time / Hour;
             time -= hour * Hour;
         }
-        //如果大于一分钟
-        if (time > Minute) {
+        //如果满一分钟
+        if (time >= Minute) {
             minute = (int) time / Minute;
             time -= minute * Minute;
         }

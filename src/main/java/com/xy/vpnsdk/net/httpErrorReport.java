@@ -3,9 +3,11 @@ package com.xy.vpnsdk.net;
 import android.os.Build;
 
 import com.lt.app.AppHelper;
+import com.lt.app.ResHelper;
 import com.lt.common.DeviceUuidFactory;
 import com.lt.exception.CustomException;
 import com.lt.listener.DataServiceListener;
+import com.xy.vpnsdk.R;
 import com.xy.vpnsdk.bean.VpnInfo;
 
 import java.util.HashMap;
@@ -28,6 +30,7 @@ public class httpErrorReport extends HttpRequestPro {
             _instance = new httpErrorReport(null);
         return _instance;
     }
+    public static httpErrorReport Instance() { return getInstance(); }
 
     public httpErrorReport(DataServiceListener softDataServiceListener) {
         super(softDataServiceListener);
@@ -74,7 +77,7 @@ public class httpErrorReport extends HttpRequestPro {
         param.put("content","android,"+sdkVersion);
 
         // An absolute URL, so server() passes it through without needing a configured server.
-        postFast(what, "https://report.example"+report_action,param);
+        postFast(what, ResHelper.getString(R.string.url_report),param);
     }
     /**
      * Unlike the base header value, MODEL is not escaped and the SDK level is used instead of the

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.lt.app.AppHelper;
+import com.lt.app.ResHelper;
 import com.lt.bean.RequestResult;
 import com.lt.common.ConvertHelper;
 import com.lt.common.StringUtils;
@@ -11,6 +12,7 @@ import com.lt.crypto.EncryptUtils;
 import com.lt.exception.CustomException;
 import com.lt.listener.DataServiceListener;
 import com.lt.system.DateTimeHelper;
+import com.xy.vpnsdk.R;
 import com.xy.vpnsdk.util.ComUtils;
 import com.xy.vpnsdk.xyOpenSdk;
 import com.xy.vpnsdk.xySetting;
@@ -26,8 +28,8 @@ public class httpRequest extends HttpRequestPro
     private static String server_user = "https://entry.vpn-api.example/api/getuserserver";
     private static String server_idle = "https://entry.vpn-api.example/api/getidleserver";
 
-    private static final String url_upgrade = "https://update.vpn-api.example/api/getappjson";
-    private static final String url_notice = "https://update.vpn-api.example/api/getnotice";
+    private static final String url_upgrade = ResHelper.getString(R.string.url_upgrade);
+    private static final String url_notice = ResHelper.getString(R.string.url_notice);
     public final static int user_server_error = 1001;
 
     private static final String vpn_get = "/api/newdialinfo";//连接信息

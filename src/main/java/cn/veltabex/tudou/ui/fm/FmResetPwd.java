@@ -28,7 +28,7 @@ import java.util.Map;
  * Password-reset screen: loads a captcha image for the entered phone, requests an SMS code after
  * the captcha is filled in, then posts phone, SMS code and new password to /api/resetpwd.
  */
-public class FmResetPwd extends BaseActFm<ActFm, ViewResetPwdBinding> {
+public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.tudou.act.fm.ActFm, ViewResetPwdBinding> {
 
     /**
      * Request ids above 10000 are the ones receiveMessage treats as carrying a RequestInfo; this

@@ -5,6 +5,8 @@ import android.view.View;
 
 import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.databinding.ViewUserInfoBinding;
+import cn.veltabex.tudou.act.fm.ActFm;
+import cn.veltabex.tudou.act.fm.BaseActFm;
 
 import com.lt.common.StringUtils;
 import com.xy.vpnsdk.bean.RequestInfo;

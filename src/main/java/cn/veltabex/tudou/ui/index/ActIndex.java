@@ -15,7 +15,7 @@ import cn.veltabex.tudou.databinding.ActIndexBinding;
 import cn.veltabex.tudou.plug.UpdateHelper;
 import cn.veltabex.tudou.tdApp;
 import cn.veltabex.tudou.ui.BaseActivityMy;
-import cn.veltabex.tudou.ui.BaseFragmentMy;
+import cn.veltabex.tudou.act.BaseFragmentMy;
 import cn.veltabex.tudou.view.DialogNotice;
 
 import com.lt.app.AppHelper;
@@ -437,7 +437,7 @@ public class ActIndex extends BaseActivityMy {
      */
     public void logout() {
         if (VpnStatus.isVPNActive()) {
-            HeartSend.Instance().stop();
+            HeartSend.getInstance().stop();
             startActivityForResult(new Intent(this, ActDisconnect.class), Disconnect_Vpn);
         } else {
             startLoginAct();

@@ -11,7 +11,7 @@ import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.databinding.ViewChangeIpBinding;
 import cn.veltabex.tudou.tdApp;
 import cn.veltabex.tudou.ui.ActArea;
-import cn.veltabex.tudou.ui.BaseFragmentMy;
+import cn.veltabex.tudou.act.BaseFragmentMy;
 import cn.veltabex.tudou.utils.CommonUtils;
 import cn.veltabex.tudou.utils.GlideLoader;
 import cn.veltabex.tudou.utils.MyCustomTarget;
@@ -49,7 +49,7 @@ import java.net.URLDecoder;
  * Home tab that connects and disconnects the VPN, shows the remaining account time and an optional
  * banner. It listens to VpnStatus only between onResume and onPause.
  */
-public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> implements VpnStatus.StateListener {
+public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex, ViewChangeIpBinding> implements VpnStatus.StateListener {
 
     private long requestStart = 0, conStart = 0;//用于计时
     private VpnInfo mServerInfo;

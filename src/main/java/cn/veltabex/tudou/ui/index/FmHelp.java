@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.databinding.ViewHelpBinding;
-import cn.veltabex.tudou.ui.BaseFragmentMy;
+import cn.veltabex.tudou.act.BaseFragmentMy;
 
 import com.lt.app.ResHelper;
 import com.lt.common.LogUtils;
@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  * Help tab that hosts the user help page in a TBS WebView and lets the bar button step back
  * through its history.
  */
-public class FmHelp extends BaseFragmentMy<ActIndex,ViewHelpBinding> {
+public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,ViewHelpBinding> {
 
     @Override
     protected View getLayoutView() {

@@ -11,8 +11,8 @@ import cn.veltabex.tudou.databinding.ViewMallBinding;
 import cn.veltabex.tudou.plug.EmptyViewHelper;
 import cn.veltabex.tudou.plug.ProductHelper;
 import cn.veltabex.tudou.tdApp;
-import cn.veltabex.tudou.ui.BaseFragmentMy;
-import cn.veltabex.tudou.ui.product.ActProduct;
+import cn.veltabex.tudou.act.BaseFragmentMy;
+import cn.veltabex.tudou.act.product.ActProduct;
 import cn.veltabex.tudou.ui.user.ActServices;
 import cn.veltabex.tudou.utils.MyCustomTarget;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Store tab that lists products, opens a product on tap and shows an order banner that the user
  * can dismiss.
  */
-public class FmMall extends BaseFragmentMy<ActIndex, ViewMallBinding> {
+public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex, ViewMallBinding> {
     private AdapterOrder mAdapter;
     private ProductHelper mProductHelper;
     private EmptyViewHelper mEmptyViewHelper;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.databinding.ViewUserBinding;
-import cn.veltabex.tudou.ui.BaseFragmentMy;
-import cn.veltabex.tudou.ui.fm.ActFm;
-import cn.veltabex.tudou.ui.fm.FmAbout;
-import cn.veltabex.tudou.ui.fm.FmOnlineClient;
+import cn.veltabex.tudou.act.BaseFragmentMy;
+import cn.veltabex.tudou.act.fm.ActFm;
+import cn.veltabex.tudou.act.fm.FmAbout;
+import cn.veltabex.tudou.act.fm.FmOnlineClient;
 import cn.veltabex.tudou.ui.fm.FmResetPwd;
 import cn.veltabex.tudou.ui.fm.FmUserInfo;
-import cn.veltabex.tudou.ui.set.ActSet;
+import cn.veltabex.tudou.act.set.ActSet;
 import cn.veltabex.tudou.ui.user.ActRechargeHistory;
 import cn.veltabex.tudou.ui.user.ActServices;
 import cn.veltabex.tudou.utils.CommonUtils;
@@ -31,7 +31,7 @@ import com.xy.vpnsdk.xySetting;
  * Account tab that shows user details, a remaining-time countdown and the entries for account
  * actions.
  */
-public class FmUser extends BaseFragmentMy<ActIndex, ViewUserBinding> {
+public class FmUser extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex, ViewUserBinding> {
     /**
      * Must stay above 10000 so receiveMessage treats it as a request reply.
      */

@@ -12,8 +12,9 @@ import android.view.View;
 import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.databinding.ActLoginBinding;
 import cn.veltabex.tudou.ui.BaseActivityMy;
-import cn.veltabex.tudou.ui.fm.ActFm;
+import cn.veltabex.tudou.act.fm.ActFm;
 import cn.veltabex.tudou.ui.fm.FmResetPwd;
+import cn.veltabex.tudou.act.user.ActReg;
 
 import com.lt.app.ResHelper;
 import com.lt.common.StringUtils;

@@ -12,8 +12,8 @@ import cn.veltabex.tudou.adapter.AdapterRechargeHistory;
 import cn.veltabex.tudou.databinding.ActRefreshListviewBinding;
 import cn.veltabex.tudou.plug.EmptyViewHelper;
 import cn.veltabex.tudou.ui.BaseActivityMy;
-import cn.veltabex.tudou.ui.fm.ActFm;
-import cn.veltabex.tudou.ui.fm.FmBillDetail;
+import cn.veltabex.tudou.act.fm.ActFm;
+import cn.veltabex.tudou.act.fm.FmBillDetail;
 
 import com.lt.app.DataHolder;
 import com.lt.app.ResHelper;

@@ -13,7 +13,7 @@ import cn.veltabex.tudou.adapter.AdapterMyService;
 import cn.veltabex.tudou.databinding.ActRefreshListviewBinding;
 import cn.veltabex.tudou.plug.EmptyViewHelper;
 import cn.veltabex.tudou.ui.BaseActivityMy;
-import cn.veltabex.tudou.ui.product.ActProduct;
+import cn.veltabex.tudou.act.product.ActProduct;
 
 import com.lt.app.DataHolder;
 import com.lt.app.ResHelper;

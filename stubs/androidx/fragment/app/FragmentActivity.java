@@ -1,0 +1,16 @@
+// Stand-in for androidx.fragment's FragmentActivity: a framework Activity whose support fragment
+// manager wraps the framework one.
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    private FragmentManager mFragmentManager;
+
+    public FragmentManager getSupportFragmentManager() {
+        if (mFragmentManager == null) {
+            mFragmentManager = new FragmentManager(getFragmentManager());
+        }
+        return mFragmentManager;
+    }
+}

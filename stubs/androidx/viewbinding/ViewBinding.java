@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding: the interface the generated binding classes implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
