@@ -89,6 +89,20 @@ public abstract class AppTestBase {
         return next(cn.veltabex.tudou.act.index.ActIndex.class);
     }
 
+    /**
+     * From the start through the login screen that ActIndex opens, with the server's seeded user:
+     * returns the index once the login screen has closed.
+     */
+    protected cn.veltabex.tudou.act.index.ActIndex login() {
+        cn.veltabex.tudou.act.index.ActIndex index = startAccepted();
+        cn.veltabex.tudou.act.user.ActLogin login = next(cn.veltabex.tudou.act.user.ActLogin.class);
+        type(login.findViewById(R.id.et_phone), "tudou01");
+        type(login.findViewById(R.id.et_key), "123456");
+        click(login.findViewById(R.id.bt_operate));
+        waitFor("the login to finish", login::isFinishing);
+        return index;
+    }
+
     protected void click(View v) {
         if (!v.performClick()) {
             fail("nothing handles a click on " + v);

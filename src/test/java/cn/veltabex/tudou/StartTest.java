@@ -41,4 +41,11 @@ public class StartTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertTrue(xySetting.getInstance().isFirstStart());
     }
+
+    @Test
+    public void indexAsksForLoginAndTheSeededUserLogsIn() {
+        login();
+        assertTrue(xySetting.getInstance().isLogin());
+        assertEquals(app().getString(R.string.login_success), toast());
+    }
 }
