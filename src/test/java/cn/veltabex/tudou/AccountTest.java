@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,12 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -54,7 +49,6 @@ import apiserver.ApiServer;
 import okhttp3.Cookie;
 
 /** Account jobs (login, register, password, account tab, devices, logout), from the app's start. */
-@Config(shadows = AccountTest.RealSleepClock.class)
 public class AccountTest extends AppTestBase {
     private ActivityController<ActIndex> index;
 
@@ -378,22 +372,5 @@ public class AccountTest extends AppTestBase {
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** Off the main thread SystemClock.sleep really sleeps, as on a device (else the heartbeat loop spins). */
-    @Implements(SystemClock.class)
-    public static class RealSleepClock extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long ms) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                ShadowPausedSystemClock.sleep(ms);
-                return;
-            }
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

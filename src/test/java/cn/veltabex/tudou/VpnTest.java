@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,13 +33,9 @@ import de.blinkt.openvpn.VpnProfile;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.util.reflector.Reflector;
 
 import java.io.File;
@@ -54,7 +49,6 @@ import java.util.List;
 import apiserver.ApiServer;
 
 /** VPN jobs on the home tab and in settings, from the app's start. */
-@Config(shadows = VpnTest.RealSleepClock.class)
 public class VpnTest extends AppTestBase {
     private ActIndex index;
 
@@ -366,25 +360,5 @@ public class VpnTest extends AppTestBase {
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(UTF_8));
         return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
-    /**
-     * SystemClock.sleep off the main thread really sleeps, as on a device (Robolectric's clock
-     * would jump instead, and the heartbeat loop would spin).
-     */
-    @Implements(SystemClock.class)
-    public static class RealSleepClock extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long ms) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                ShadowPausedSystemClock.sleep(ms);
-                return;
-            }
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException ignored) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
