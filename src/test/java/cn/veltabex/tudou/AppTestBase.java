@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.util.reflector.Reflector;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,6 +109,16 @@ public abstract class AppTestBase {
         click(login.findViewById(R.id.bt_operate));
         waitFor("the login to finish", login::isFinishing);
         return index;
+    }
+
+    /** As Android does when the screen on top of act finishes: act stops, restarts and resumes. */
+    protected void returnTo(Activity act) {
+        ActivityReflector r = Reflector.reflector(ActivityReflector.class, act);
+        r.performPause();
+        r.performStop(false, "test");
+        r.performRestart(true);
+        r.performResume(false, "test");
+        idle();
     }
 
     protected void click(View v) {

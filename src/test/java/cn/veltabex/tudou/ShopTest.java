@@ -42,8 +42,6 @@ import com.xy.vpnsdk.util.JsonHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -250,17 +248,6 @@ public class ShopTest extends AppTestBase {
         ActIndex index = login();
         returnTo(index);
         return index;
-    }
-
-    /** The screen above act closed: act is paused and stopped under it, then restarted and resumed. */
-    private void returnTo(Activity act) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, act, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, act, "performStop",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "covered"));
-        ReflectionHelpers.callInstanceMethod(Activity.class, act, "performRestart", ClassParameter.from(boolean.class, true));
-        ReflectionHelpers.callInstanceMethod(Activity.class, act, "performResume",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
-        idle();
     }
 
     /** Tab 1 with its product rows laid out. */

@@ -90,7 +90,7 @@ public class VpnTest extends AppTestBase {
         type(login.findViewById(R.id.et_key), "123456");
         click(login.findViewById(R.id.bt_operate));
         waitFor("the login to finish", login::isFinishing);
-        backTo(index);
+        returnTo(index);
         settled();
         assertEquals(s(R.string.no_time_recharge), text(index, R.id.tv_expire_time));
 
@@ -148,7 +148,7 @@ public class VpnTest extends AppTestBase {
         click(row(list, "深圳"));
         click(area.findViewById(R.id.tv_sure));
         assertTrue(area.isFinishing());
-        backTo(index);
+        returnTo(index);
         assertEquals("广东深圳", text(index, R.id.tv_area));
         connect();
         assertEquals(s(R.string.connected_s, "广东深圳"), text(index, R.id.tv_place_now));
@@ -157,7 +157,7 @@ public class VpnTest extends AppTestBase {
         ActArea again = next(ActArea.class);
         assertEquals("广东深圳", text(again, R.id.tv_location));
         click(again.findViewById(R.id.tv_random));
-        backTo(index);
+        returnTo(index);
         assertEquals(s(R.string.all_random), text(index, R.id.tv_area));
     }
 
@@ -168,7 +168,7 @@ public class VpnTest extends AppTestBase {
         ActSetSelect select = openSetting(R.id.view_con_mode);
         click(row(select.findViewById(R.id.listView), "UDP"));
         assertEquals(4, xyOpenSdk.getInstance().getConnectMode());
-        backTo(index);
+        returnTo(index);
         assertEquals(s(R.string.all_random), text(index, R.id.tv_area));
         connect();
         assertEquals("udp", xyOpenSdk.getInstance().getLastVpn().proto);
@@ -254,22 +254,12 @@ public class VpnTest extends AppTestBase {
     /** The seeded user logged in, back on the home tab once the remaining time shows. */
     private void home() {
         index = login();
-        backTo(index);
+        returnTo(index);
         settled();
     }
 
     private void settled() {
         waitFor("the remaining time", () -> !text(index, R.id.tv_expire_time).equals("到期时间：--"));
-    }
-
-    /** As Android does when the screen on top of act finishes: act stops, restarts and resumes. */
-    private void backTo(Activity act) {
-        ActivityReflector r = Reflector.reflector(ActivityReflector.class, act);
-        r.performPause();
-        r.performStop(false, "test");
-        r.performRestart(true);
-        r.performResume(false, "test");
-        idle();
     }
 
     /** A tap on connect well after any earlier one (taps within 3 s are ignored). */
