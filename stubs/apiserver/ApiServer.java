@@ -383,7 +383,7 @@ public class ApiServer implements HttpHandler {
         switch (path) {
             case "/api/changepwd": {
                 String pwd = p.get("password");
-                if (!u.password.equals(p.get("mobile"))) {
+                if (!u.password.equals(p.get("oldpassword"))) {
                     return err(-1, "原密码错误");
                 }
                 if (pwd == null || pwd.length() < 6 || pwd.length() > 20) {

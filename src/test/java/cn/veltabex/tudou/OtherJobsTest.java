@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -130,6 +128,8 @@ public class OtherJobsTest {
             String http = s(R.string.url_user_privacy);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, http);
             assertEquals(http, shadowOf(web).getLastLoadedUrl());
+            returnTo(act);
+            assertTrue(shadowOf(web).wasOnPauseCalled() && shadowOf(web).wasOnResumeCalled());
             for (String other : new String[]{"tel:13800000001", "http://127.0.0.1:18080/app/update.apk?v=2"}) {
                 assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
                 assertViewIntent(other);
@@ -206,7 +206,9 @@ public class OtherJobsTest {
             });
             try {
                 click(latestDialog().findViewById(R.id.tv_right));
-                waitFor("the install", () -> false);
+                waitFor("the installer", () -> shadowOf(app()).peekNextStartedActivity() != null
+                        && "application/vnd.android.package-archive".equals(shadowOf(app()).peekNextStartedActivity().getType()));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             } catch (SecurityException e) {
                 exit = e.getMessage();
             } finally {
@@ -233,11 +235,7 @@ public class OtherJobsTest {
             shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false);
             click(latestDialog().findViewById(R.id.tv_right));
             assertEquals(s(R.string.tip_install_8), toast());
-            ShadowActivity.PermissionsRequest asked = shadowOf(index).getLastRequestedPermission();
-            assertEquals(10010, asked.requestCode);
-            assertEquals(Manifest.permission.REQUEST_INSTALL_PACKAGES, asked.requestedPermissions[0]);
-            // Not a runtime permission: the system answers "denied", and the app opens the settings page.
-            index.onRequestPermissionsResult(10010, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            // Not a runtime permission: its settings page opens, and coming back offers the update again.
             ShadowActivity.IntentForResult settings = shadowOf(index).getNextStartedActivityForResult();
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
             ShadowDialog.reset();

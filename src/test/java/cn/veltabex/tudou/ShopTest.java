@@ -27,6 +27,7 @@ import cn.veltabex.tudou.act.index.FmUser;
 import cn.veltabex.tudou.act.product.ActProduct;
 import cn.veltabex.tudou.act.user.ActRechargeHistory;
 import cn.veltabex.tudou.act.user.ActServices;
+import cn.veltabex.tudou.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.lt.app.DataHolder;
@@ -141,6 +142,22 @@ public class ShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((ViewPager) index.findViewById(R.id.view_pager)).getCurrentItem());
         waitFor("the new service", () -> services.getAdapter().getCount() == count + 1);
+    }
+
+    @Test
+    public void paidWeChatOrderShowsSuccessAndEndsThePurchase() {
+        ActProduct product = buy(home(), 0);
+        WXAPIFactory.installed = true;
+        WXAPIFactory.errCode = 0;
+        click(product.findViewById(R.id.view_pay_wx));
+        click(product.findViewById(R.id.tv_pay));
+        waitFor("WeChat's answer", () -> shadowOf(app()).peekNextStartedActivity() != null
+                && WXPayEntryActivity.class.getName().equals(shadowOf(app()).peekNextStartedActivity().getComponent().getClassName()));
+        next(WXPayEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screenText(product).contains(app().getString(R.string.pay_success)));
+        click(latestDialog().findViewById(R.id.tv_left));
+        assertTrue(product.isFinishing());
     }
 
     @Test

@@ -2,10 +2,13 @@ package cn.veltabex.tudou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import cn.veltabex.tudou.act.ActSplash;
 import cn.veltabex.tudou.act.index.ActIndex;
@@ -14,6 +17,8 @@ import com.xy.vpnsdk.xySetting;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class StartTest extends AppTestBase {
 
@@ -32,6 +37,15 @@ public class StartTest extends AppTestBase {
         ActSplash again = start(ActSplash.class);
         assertEquals(null, ShadowDialog.getLatestDialog());
         waitFor("the index to open", () -> shadowOf(again).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void backDuringTheStartWaitOpensTheIndexOnce() {
+        xySetting.getInstance().setFirstStart();
+        start(ActSplash.class).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

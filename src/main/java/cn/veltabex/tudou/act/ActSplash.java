@@ -74,7 +74,7 @@ public class ActSplash extends BaseActivityMy {
                 GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
 
                 // After 2000 ms the screen opens the index. If the user presses back earlier, the
-                // index has already been opened, and this runs again later.
+                // index opens at once and this callback is removed.
                 _handler.postDelayed(() -> {
                     goIndex();
                 }, 2000);
@@ -92,6 +92,7 @@ public class ActSplash extends BaseActivityMy {
 
     @Override
     public void onBackPressed() {
+        _handler.removeCallbacksAndMessages(null);
         goIndex();
     }
 

@@ -105,10 +105,10 @@ public class ActWebView extends BaseActivityMy {
                     IntentHelper.getInstance().openWebView(ActWebView.this, url);
                     return true;
                 } else {
-                    // The URL is loaded here explicitly, and false is still returned to the
-                    // engine.
+                    // The URL is loaded here explicitly, so true tells the engine not to load it
+                    // again.
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             } else {
                 IntentHelper.getInstance().openWebView(ActWebView.this, url);
@@ -159,6 +159,7 @@ public class ActWebView extends BaseActivityMy {
     @Override
     protected void onResume() {
         super.onResume();
+        binding.tbsWebView.onResume();
     }
 
     @Override
@@ -205,7 +206,7 @@ public class ActWebView extends BaseActivityMy {
         if (StringUtils.isBlank(u)) {
             return false;
         }
-        if (u.endsWith(apk)) {
+        if (u.endsWith(apk) && !u.contains("?")) {
             return true;
         }
         if (u.contains(apk) && u.contains("?")) {

@@ -123,9 +123,8 @@ public class AdapterArea extends BaseAdapter {
     private View.OnClickListener onClickListener = v -> {
         int position = ConvertHelper.getInstance().getInt(v.getTag());
         WkCityInfo data = getData(position);
-        // Header rows with a null city are ignored; a header with an empty, non-null city still
-        // passes this check.
-        if (data != null && data.c != null) {
+        // Header rows, whose city is null or empty, are ignored.
+        if (data != null && !StringUtils.isEmpty(data.c)) {
             mSelect = data;
             notifyDataSetChanged();
         }

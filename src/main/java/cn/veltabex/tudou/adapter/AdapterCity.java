@@ -47,10 +47,12 @@ public class AdapterCity extends BaseAdapter {
 
     public void setData(AreaInfo areaInfo){
         mAreaInfo = areaInfo;
-        // The saved city is kept only if this province is the saved one; otherwise the selection
-        // is cleared so no row looks chosen. A null areaInfo fails here.
+        // The saved city is kept only if this province is the saved one, and an empty saved city is
+        // the random row; otherwise the selection is cleared so no row looks chosen. A null
+        // areaInfo fails here.
         if (areaInfo.province.equals(xySetting.getInstance().getAreaProvince())){
             mSelect = xySetting.getInstance().getAreaCity();
+            if (StringUtils.isEmpty(mSelect)) mSelect = ResHelper.getString(R.string.province_random);
         }else {
             mSelect = "";
         }
@@ -63,13 +65,13 @@ public class AdapterCity extends BaseAdapter {
     public String getSelect(){
         if (mAreaInfo == null) return null;
         if (StringUtils.isEmpty(mSelect)) return null;
-        // The random label is saved as an empty city, and the field is changed in place, so the
-        // label row is no longer bold after this call.
-        if (mSelect.equals(ResHelper.getString(R.string.province_random))) mSelect = "";
+        // The random label is saved as an empty city; the label row stays chosen.
+        String city = mSelect;
+        if (city.equals(ResHelper.getString(R.string.province_random))) city = "";
         // Calling this also saves the area, not just reads it; the result is province and city
         // joined with no separator, or the province alone for random.
-        xySetting.getInstance().setArea(mAreaInfo.province,mSelect);
-        return mAreaInfo.province+mSelect;
+        xySetting.getInstance().setArea(mAreaInfo.province,city);
+        return mAreaInfo.province+city;
     }
 
     @Override

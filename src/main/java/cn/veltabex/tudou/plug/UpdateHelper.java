@@ -1,10 +1,9 @@
 package cn.veltabex.tudou.plug;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
-
-import androidx.core.app.ActivityCompat;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.veltabex.tudou.R;
 import cn.veltabex.tudou.view.DialogFactory;
@@ -42,7 +41,9 @@ if(bool){
     download();
         }else{
 
-    ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 10010);
+    // Installing apps is a special access that only its settings page grants; ActIndex retries the
+    // upgrade when that page returns under 10020.
+    IntentHelper.getInstance().startInstallPermissionSettingActivity(act, 10020);
     mToastFactory.show(R.string.tip_install_8);
         }
     }else{
@@ -100,7 +101,8 @@ download();
                         public void onSuccess() {
                             closeAllDialog();
                             mToastFactory.show(R.string.upgrade_install);
-                            System.exit(0);
+                            // The app exits once the toast has had time to show.
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> System.exit(0), 2000);
 
                         }
 

@@ -1,6 +1,5 @@
 package cn.veltabex.tudou.ui;
 
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -70,7 +69,7 @@ public class ActSplash extends BaseActivityMy {
             ViewHelper.Instance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
             GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
             // Waits 2000 ms before moving on to the index.
-            new Handler().postDelayed(() -> {
+            _handler.postDelayed(() -> {
                 goIndex();
             }, 2000);
         }else{
@@ -89,6 +88,7 @@ public class ActSplash extends BaseActivityMy {
      */
     @Override
     public void onBackPressed(){
+        _handler.removeCallbacksAndMessages(null);
         goIndex();
     }
 }

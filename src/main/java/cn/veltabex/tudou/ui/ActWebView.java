@@ -105,6 +105,7 @@ public class ActWebView extends BaseActivityMy {
     @Override
     protected void onResume() {
         super.onResume();
+        binding.tbsWebView.onResume();
     }
 
     @Override
@@ -151,7 +152,7 @@ public class ActWebView extends BaseActivityMy {
             // apk downloads are handed to SystemHelper.
             if ((url.startsWith("http://") || url.startsWith("https://")) && !isApk(url)) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else {
                 SystemHelper.Instance().openWebView(ActWebView.this, url);
                 return true;
@@ -206,7 +207,7 @@ public class ActWebView extends BaseActivityMy {
         if (StringUtils.isBlank(url)) {
             return false;
         }
-        if (url.endsWith(apk)) {
+        if (url.endsWith(apk) && !url.contains("?")) {
             return true;
         }
         if (url.contains(apk) && url.contains("?")) {

@@ -54,6 +54,7 @@ public class MyCustomTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+        // The shown drawable may be recycled once the request is cleared, so the view lets go of it.
+        mView.setImageDrawable(placeholder);
     }
 }

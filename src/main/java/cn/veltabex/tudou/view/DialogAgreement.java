@@ -137,12 +137,12 @@ public class DialogAgreement extends BaseDialog {
             int index1 = content.indexOf(reg_agreement);
             int index2 = content.indexOf(c_user_privacy);
 
-            // Link and color spans are applied only when the phrase is found at an index above 0.
-            if (index1 > 0) {
+            // Link and color spans are applied only when the phrase is found.
+            if (index1 >= 0) {
                 spannableBuilder.setSpan(noLineClickSpan1, index1, index1 + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), index1, index1 + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            if (index2 > 0) {
+            if (index2 >= 0) {
                 spannableBuilder.setSpan(noLineClickSpan2, index2, index2 + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), index2, index2 + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }

@@ -66,11 +66,12 @@ public class DialogProduct extends BaseDialog {
         if (showDialog()) {
             this.mProductInfo = productInfo;
             this.mList = list;
+            this.mSelectIndex = 0;
             List<String> names = new ArrayList<>();
             if (!ListUtils.isEmpty(mList)) {
                 for (int i = 0; i < mList.size(); i++) {
                     // The wheel starts on the row whose product ID matches the current product.
-                    // With no match, mSelectIndex keeps its value from an earlier show.
+                    // With no match, it starts on the first row.
                     if (mProductInfo != null && mProductInfo.getProductID() == mList.get(i).getProductID()) {
                         mSelectIndex = i;
                     }

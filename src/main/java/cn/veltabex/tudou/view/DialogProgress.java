@@ -65,7 +65,10 @@ public class DialogProgress extends BaseDialog {
 
     @Override
     public void close() {
-        binding.img.clearAnimation();
+        // As in onStop, binding is null while the dialog was never shown.
+        if (binding != null) {
+            binding.img.clearAnimation();
+        }
         super.close();
     }
 }

@@ -292,7 +292,7 @@ public class HttpRequestPro {
     }
     /**
      * Status starts as Http_Error (10000); a response replaces it with the HTTP code, and a
-     * successful response with Http_OK.
+     * successful response whose body is read with Http_OK.
      */
     protected void sendMessage(final String _url, final int _what, Response response, IOException e) {
         RequestResult result = new RequestResult();
@@ -306,14 +306,18 @@ public class HttpRequestPro {
             if(response.isSuccessful()){
                 result.status = Http_OK;
                 try {
-                    // The body is read only on success; a read failure leaves data null while
-                    // status stays Http_OK.
+                    // The body is read only on success; a read failure reports Http_Error with
+                    // its message.
                     result.data = response.body().string();
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    result.status = Http_Error;
+                    result.message = ioe.getMessage();
                 }
 
+            }else{
+                response.close();
             }
 
         }else{

@@ -182,7 +182,7 @@ public class httpRequest extends HttpRequestPro
 
     public void changePwd(int what,String oldPwd,String newPwd){
         Map<String,String> params=new HashMap<>();
-        params.put("mobile", oldPwd);
+        params.put("oldpassword", oldPwd);
         params.put("password", newPwd);
         postFast(what,user_change_pwd, params);
     }
@@ -227,10 +227,10 @@ public class httpRequest extends HttpRequestPro
 
     public void reset_pwd(int what,String mobile,String newPwd,String valCode){
         Map<String,String> params=new HashMap<>();
-        params.put("phone", mobile);
-        params.put("pwd", newPwd);
-        params.put("smsCode", valCode);
-        postFast(what,user_login, params);
+        params.put("mobile", mobile);
+        params.put("password", newPwd);
+        params.put("mobilecode", valCode);
+        postFast(what,user_reset_pwd, params);
     }
 
     /**

@@ -50,9 +50,9 @@ public class UmUtils {
         if (context == null) return;
         StringBuilder e = new StringBuilder();
         if (!StringUtils.isEmpty(TAG)) {
-            // No separator follows the tag, so "Net" and "timeout" are reported as
-            // "TAG:Nettimeout".
-            e.append("TAG:").append(TAG);
+            // A line break follows the tag, so "Net" and "timeout" are reported as
+            // "TAG:Net\ntimeout".
+            e.append("TAG:").append(TAG).append("\n");
         }
         e.append(error);
         MobclickAgent.reportError(context, e.toString());

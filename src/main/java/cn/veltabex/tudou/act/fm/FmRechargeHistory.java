@@ -32,6 +32,8 @@ public class FmRechargeHistory extends BaseFragmentMy<ActFm, ActRefreshListviewB
         if (msg.what > 10000) {
             RequestInfo requestInfo = (RequestInfo) msg.obj;
             if (requestInfo == null) {
+                binding.refreshListView.onPullDownRefreshComplete();
+                binding.refreshListView.onPullUpRefreshComplete();
                 showToast(R.string.bad_request);
             } else {
                 // Only Msg_Bill_History is handled; other codes above 10000 are ignored.
@@ -55,13 +57,14 @@ public class FmRechargeHistory extends BaseFragmentMy<ActFm, ActRefreshListviewB
     private final int Msg_Bill_History = 10001;
     ActRefreshListviewBinding binding;
     /**
-     * Never assigned here, so it stays null; the bill_record title is used and a null service ID
-     * is sent with every request.
+     * Read from DataHolder under KEY; when empty, the bill_record title is used and a null service
+     * ID is sent with every request.
      */
     private String serviceId;
 
     @Override
     protected void init() {
+        serviceId = (String) DataHolder.getInstance().getData(KEY);
         if (StringUtils.isEmpty(serviceId)) {
             getTopBarHelper().setTitle(R.string.bill_record);//账单记录
         } else {

@@ -318,8 +318,11 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
 
     private void reportTime() {
         // The request duration runs from requestServer to startProxy. For example, a request at
-        // 1000 and a startProxy at 1800 give 800. If startProxy was never called, conStart is
-        // still 0 and the value comes out negative.
+        // 1000 and a startProxy at 1800 give 800. If startProxy was never called since the last
+        // report, conStart is still 0 and nothing is reported.
+        if (conStart == 0) {
+            return;
+        }
         long time = conStart - requestStart;
         // This local shadows the field: it holds the connect duration, the time from startProxy
         // until LEVEL_CONNECTED, while the field still holds the start stamp it is measured from.
@@ -472,15 +475,16 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
     }
 
     private void upd_t_start() {
+        // The thread works on the server entry of this reply, even if a newer reply replaces
+        // mServerInfo meanwhile.
+        VpnInfo info = mServerInfo;
         Runnable runnable = () -> {
-            // mServerInfo is read again inside the thread. A newer server reply may have replaced
-            // it by the time this runs.
-            if (mServerInfo.isUdpT()) {
+            if (info.isUdpT()) {
                 // port keeps this negative start value when decoding or loading the native library
                 // fails, so the failure still takes the port <= 0 path.
                 int port = -111;
                 try {
-                    String temp = URLDecoder.decode(mServerInfo.host + ":" + mServerInfo.port, "UTF-8");
+                    String temp = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
                     port = XyNativeUtils.getInstance().startForward(temp);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -501,8 +505,8 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                 } else {
                     // The server entry is rewritten to point at the local forward port, so the
                     // profile built next connects through the forward.
-                    mServerInfo.port = ConvertHelper.getInstance().getStr(port);
-                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
+                    info.port = ConvertHelper.getInstance().getStr(port);
+                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(info);
                     if (vpnProfile != null) {
                         message.obj = vpnProfile;
                     } else {

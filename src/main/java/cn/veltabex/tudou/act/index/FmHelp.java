@@ -195,7 +195,7 @@ public class FmHelp extends BaseFragmentMy<ActIndex,ViewHelpBinding> {
         if (StringUtils.isBlank(url)) {
             return false;
         }
-        if (url.endsWith(apk)) {
+        if (url.endsWith(apk) && !url.contains("?")) {
             return true;
         }
         // Only the part before the first '?' is tested, so ".apk" inside a query value does not

@@ -443,7 +443,7 @@ public class ActProduct extends BaseActivityMy {
                     // This relies on mProductInfo still being the product that was billed, so the
                     // reported name and money match the order.
                     UmUtils.pay(mProductInfo.getProductName(), money);
-                    showDialogTips(R.string.pay_success);
+                    showPaySuccess(R.string.pay_success);
                 } else if (resp.errCode == -2) {
                     showToast(R.string.pay_cancel);
                 } else {

@@ -49,11 +49,12 @@ public class ActLogin extends BaseActivityMy {
 
     @Override
     protected void receiveMessage(Message msg) {
-        // A null reply re-enables the login button here, but handleServer and handleLogin never
-        // touch it.
+        // A null reply closes the progress dialog and re-enables the login button here, but
+        // handleServer and handleLogin never touch the button.
         if (msg.what > 10000) {
             RequestInfo result = (RequestInfo) msg.obj;
             if (result == null) {
+                closeAllDialog();
                 showMsg(R.string.error_request);
                 binding.btOperate.setEnabled(true);
                 return;

@@ -55,6 +55,8 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
         if (msg.what > 10000) {
             RequestInfo result = (RequestInfo) msg.obj;
             if (result == null) {
+                binding.refreshListView.onPullDownRefreshComplete();
+                binding.refreshListView.onPullUpRefreshComplete();
                 showToast(R.string.bad_request);
                 return;
             }

@@ -38,6 +38,8 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 		if (msg.what > 10000) {
 			RequestInfo info = (RequestInfo) msg.obj;
 			if (info == null) {
+				binding.refreshListView.onPullDownRefreshComplete();
+				binding.refreshListView.onPullUpRefreshComplete();
 				showToast(R.string.bad_request);
 				return;
 			}

@@ -289,9 +289,10 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
 
 
     private void reportTime() {
-        // If no connect was started through this screen, both start times are 0 and both values
-        // are meaningless. For example, request at 1000, start at 1800 and connected at 4300 give
-        // t1 = 800 and t2 = 2500.
+        // If no connect was started through this screen since the last report, conStart is 0 and
+        // nothing is reported. For example, request at 1000, start at 1800 and connected at 4300
+        // give t1 = 800 and t2 = 2500.
+        if (conStart == 0) return;
         long t1 = conStart - requestStart;
         long t2 = System.currentTimeMillis() - conStart;
         conStart = 0;
@@ -480,13 +481,14 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
      * 5.udp_t转发
      */
     private void upd_t_start() {
+        VpnInfo info = mServerInfo;
         Runnable mTask = () -> {
             int _port;
-            if (mServerInfo.isUdpT()) {
+            if (info.isUdpT()) {
                 try {
                     // The whole host:port string is URL-decoded before it is handed to the native
                     // forwarder.
-                    String _host = URLDecoder.decode(mServerInfo.host + ":" + mServerInfo.port, "UTF-8");
+                    String _host = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
                     _port = XyNativeUtils.getInstance().startForward(_host);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -513,8 +515,8 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                 } else {
                     // When forwarding succeeds, the profile is rebuilt to point at the local port
                     // returned by startForward instead of the server's port.
-                    mServerInfo.port = ConvertHelper.Instance().getStr(_port);
-                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
+                    info.port = ConvertHelper.Instance().getStr(_port);
+                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(info);
                     if (vpnProfile != null) {
                         m.obj = vpnProfile;
                     } else

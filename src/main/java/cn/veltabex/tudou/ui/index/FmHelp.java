@@ -138,7 +138,7 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
 
     private boolean isApk(String url) {
         if (StringUtils.isBlank(url)) return false;
-        if (url.endsWith(apk)) return true;
+        if (url.endsWith(apk) && !url.contains("?")) return true;
         // The query string is stripped, so "x.apk?v=2" counts as an APK but "x.apk.html?v=2" does
         // not.
         if (url.contains(apk) && url.contains("?")) {

@@ -49,6 +49,7 @@ public class ActLogin extends BaseActivityMy {
 		if (msg.what > 10000) {
 			RequestInfo rs = (RequestInfo) msg.obj;
 			if (rs == null) {
+				closeAllDialog();
 				showMsg(R.string.error_request);
 				binding.btOperate.setEnabled(true);
 				return;

@@ -38,6 +38,8 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 		if (msg.what > 10000) {
 			RequestInfo rs = (RequestInfo) msg.obj;
 			if (rs == null) {
+				binding.refreshListView.onPullDownRefreshComplete();
+				binding.refreshListView.onPullUpRefreshComplete();
 				showToast(R.string.bad_request);
 				return;
 			} else {

@@ -66,6 +66,8 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 		if (msg.what > 10000) {
 			RequestInfo rs = (RequestInfo) msg.obj;
 			if (rs == null) {
+				binding.refreshListView.onPullDownRefreshComplete();
+				binding.refreshListView.onPullUpRefreshComplete();
 				showToast(R.string.bad_request);
 				return;
 			} else {
