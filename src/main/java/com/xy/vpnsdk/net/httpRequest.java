@@ -81,7 +81,7 @@ public class httpRequest extends HttpRequestPro
      * Builds a failed RequestResult with status user_server_error and hands it to the listener, so
      * callers get a normal message for this request code instead of an exception.
      */
-    private void sendLoginMessage(int what){
+    private void sendServerErrorMessage(int what){
         RequestResult requestResult=new RequestResult();
         requestResult.what=what;
         requestResult.status=user_server_error;
@@ -95,7 +95,7 @@ public class httpRequest extends HttpRequestPro
                 || getSoftDataServiceListener().get()==null) {
             return;
         }
-        ((DataServiceListener) getSoftDataServiceListener().get()).sendMessage(msg);
+        getSoftDataServiceListener().get().sendMessage(msg);
     }
 
     /**
@@ -107,16 +107,16 @@ public class httpRequest extends HttpRequestPro
     }
 
     /**
-     * Each key is sent only when its value is non-empty, so an empty product or packet leaves that
+     * Each key is sent only when its value is non-empty, so an empty name or mobile leaves that
      * key out instead of sending a blank value.
      */
-    public void serverUser(int what, String product, String packet) {
+    public void serverUser(int what, String name, String mobile) {
         Map<String,String> params=new HashMap<>();
-        if (!StringUtils.isEmpty(product)) {
-            params.put("name", product);
+        if (!StringUtils.isEmpty(name)) {
+            params.put("name", name);
         }
-        if (!StringUtils.isEmpty(packet)) {
-            params.put("mobile", packet);
+        if (!StringUtils.isEmpty(mobile)) {
+            params.put("mobile", mobile);
         }
         post(server_user, what,params);
     }
@@ -202,7 +202,7 @@ public class httpRequest extends HttpRequestPro
             post(url, what,params);
         }catch (CustomException e){
             e.printStackTrace();
-            sendLoginMessage(what);
+            sendServerErrorMessage(what);
         }
     }
 
@@ -221,7 +221,7 @@ public class httpRequest extends HttpRequestPro
             get(url, what,params);
         }catch (CustomException e){
             e.printStackTrace();
-            sendLoginMessage(what);
+            sendServerErrorMessage(what);
         }
     }
 
@@ -326,7 +326,6 @@ public class httpRequest extends HttpRequestPro
 
     public void bannerIndex(int what,int gid){
         // gid fills the %1$s placeholder, for example gid 3 gives promotionGroupID=3.
-        String tmp=String.format(banner_index, gid);
-        getFast(what, tmp, null);
+        getFast(what, String.format(banner_index, gid), null);
     }
 }
