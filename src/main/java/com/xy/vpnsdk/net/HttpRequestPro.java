@@ -194,8 +194,7 @@ public class HttpRequestPro {
     //如果不想params，则直接把josn字符串传进来
     protected void postJson(final String url, final int what, String paramJson) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");  //数据类型为json格式，
-        String result = paramJson;
-        RequestBody body = RequestBody.create(JSON, result);
+        RequestBody body = RequestBody.create(JSON, paramJson);
         post(url,what,body);
     }
     protected void  post(final String url, final int what, RequestBody requestBody) {
@@ -340,8 +339,7 @@ public class HttpRequestPro {
 
     private static String getPlatform(){
         // Fields are joined with ";", e.g. "android;Pixel;14;1.0".
-        String s="android"+";"+encodeHeadValueInfo(Build.MODEL)+";"+encodeHeadValueInfo(android.os.Build.VERSION.RELEASE)+";"+ AppHelper.getInstance().getAppVersionName();
-        return s;
+        return "android"+Separator+encodeHeadValueInfo(Build.MODEL)+Separator+encodeHeadValueInfo(Build.VERSION.RELEASE)+Separator+ AppHelper.getInstance().getAppVersionName();
     }
 
     // Header values must be printable ASCII; other characters are written as \\uXXXX escapes
