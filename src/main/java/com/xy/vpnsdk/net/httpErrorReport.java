@@ -32,8 +32,8 @@ public class httpErrorReport extends HttpRequestPro {
     }
     public static httpErrorReport Instance() { return getInstance(); }
 
-    public httpErrorReport(DataServiceListener softDataServiceListener) {
-        super(softDataServiceListener);
+    public httpErrorReport(DataServiceListener dataServiceListener) {
+        super(dataServiceListener);
     }
     public void postFast(final int what, String url, Map<String,String> param){
         try {
@@ -84,7 +84,7 @@ public class httpErrorReport extends HttpRequestPro {
      * release name.
      */
     private String getPlatform(){
-        return "android"+Separator+"" + Build.MODEL+Separator+"" + Build.VERSION.SDK + Separator+AppHelper.getInstance().getAppVersionName();
+        return "android"+Separator + Build.MODEL+Separator + Build.VERSION.SDK + Separator+AppHelper.getInstance().getAppVersionName();
     }
     private Map<String,String> getParamMap(){
         Map<String,String> param = new HashMap<>();
