@@ -15,6 +15,7 @@ import com.xy.vpnsdk.R;
 import com.xy.vpnsdk.bean.RequestInfo;
 import com.xy.vpnsdk.bean.UserInfo;
 import com.xy.vpnsdk.bean.VpnInfo;
+import com.xy.vpnsdk.net.HttpRequestPro;
 import com.xy.vpnsdk.xyOpenSdk;
 import com.xy.vpnsdk.xySetting;
 
@@ -50,7 +51,7 @@ public class ComUtils {
         if (requestResult == null) {//api网络请求,返回数据错误
             requestInfo.status = 11111;
             requestInfo.msg = ResHelper.getString(R.string.error_request_no_data);
-        } else if (requestResult.status == 200) {//正确返回结果
+        } else if (requestResult.status == HttpRequestPro.Http_OK) {//正确返回结果
             // On status 200 the body itself supplies status and msg; the local object is replaced
             // by the parsed one.
             requestInfo = JsonHelper.parseObject(requestResult.data, RequestInfo.class);
@@ -62,7 +63,7 @@ public class ComUtils {
         } else if (requestResult.status == 111111) {
             requestInfo.status = 111111;
             requestInfo.msg = ResHelper.getString(R.string.error_user_not_found);
-        } else if (requestResult.status == 10000) {
+        } else if (requestResult.status == HttpRequestPro.Http_Error) {
             requestInfo.status = requestResult.status;
             requestInfo.msg = ResHelper.getString(R.string.error_request);
             if (!StringUtils.isEmpty(requestResult.message)) {
