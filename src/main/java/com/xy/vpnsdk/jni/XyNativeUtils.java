@@ -12,15 +12,15 @@ public class XyNativeUtils {
         // UnsatisfiedLinkError or, on later use, NoClassDefFoundError.
         System.loadLibrary("pfclient");
     }
-    private static XyNativeUtils jniTest;
+    private static XyNativeUtils instance;
 
     /**
      * Lazy singleton without locking; concurrent first calls may create two instances.
      */
     public static XyNativeUtils getInstance() {
-        if (jniTest == null)
-            jniTest = new XyNativeUtils();
-        return jniTest;
+        if (instance == null)
+            instance = new XyNativeUtils();
+        return instance;
     }
 
     /**
@@ -30,13 +30,13 @@ public class XyNativeUtils {
      */
     public static int startForwardF(String sshHost,String sshPort){
         // -111 is returned unchanged whenever decoding fails or the native library is missing.
-        int i=-111;
+        int forwardId=-111;
         try {
              String host = sshHost+":"+sshPort;
              // The joined "host:port" is URL-decoded, so percent escapes in either part are
              // resolved before reaching native code.
              host = URLDecoder.decode(host,"UTF-8");
-             i=getInstance().startForward(host);
+             forwardId=getInstance().startForward(host);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class XyNativeUtils {
         }catch (NoClassDefFoundError n){
             n.printStackTrace();
         }
-        return i;
+        return forwardId;
     }
 
     public static void stopForwardF(int id){
