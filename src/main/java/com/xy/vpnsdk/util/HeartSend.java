@@ -25,7 +25,7 @@ import java.net.UnknownHostException;
 public class HeartSend {
     private static final String TAG = "HeartSend";
     private DatagramSocket dSocket = null;
-    private String HOST = "";
+    private String host = "";
     private int SERVER_PORT = 8990;
     private SendRunnable runnable;
     private Thread thread;
@@ -65,8 +65,8 @@ public class HeartSend {
         // With no last VPN, vpsid becomes "0", which is not blank, so heartbeats and logout are
         // still posted with vpsid=0.
         vpsid = vpnInfo == null ? "0" : vpnInfo.vpsid;
-        HOST = vpnInfo == null ? "" : vpnInfo.host;
-        DebugHelper.logE(TAG, "start-->server:" + HOST + "\nheart:" + heart);
+        host = vpnInfo == null ? "" : vpnInfo.host;
+        DebugHelper.logE(TAG, "start-->server:" + host + "\nheart:" + heart);
         // A live thread is reused: one request goes out now, and the existing loop carries on with
         // the new vpsid on its next pass.
         if (thread != null && thread.isAlive()) {
@@ -121,7 +121,7 @@ public class HeartSend {
         public void send() {
             InetAddress inetAddress = null;
             try {
-                inetAddress = InetAddress.getByName(HOST);
+                inetAddress = InetAddress.getByName(host);
                 DebugHelper.logE(TAG, "已找到服务器,连接中...");
             } catch (UnknownHostException e) {
                 e.printStackTrace();
