@@ -48,14 +48,14 @@ public class UmUtils {
     public static void reportError(Context context, String TAG, String error) {
         // A null context drops the report silently.
         if (context == null) return;
-        StringBuilder e = new StringBuilder();
+        StringBuilder message = new StringBuilder();
         if (!StringUtils.isEmpty(TAG)) {
             // A line break follows the tag, so "Net" and "timeout" are reported as
             // "TAG:Net\ntimeout".
-            e.append("TAG:").append(TAG).append("\n");
+            message.append("TAG:").append(TAG).append("\n");
         }
-        e.append(error);
-        MobclickAgent.reportError(context, e.toString());
+        message.append(error);
+        MobclickAgent.reportError(context, message.toString());
     }
 
     /**
