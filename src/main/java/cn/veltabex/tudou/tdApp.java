@@ -85,7 +85,7 @@ public class tdApp extends BaseApplication implements DataServiceListener {
             CharSequence name = getString(R.string.channel_name_background);
             // An importance of 1 is IMPORTANCE_MIN, so these background messages are silent and
             // stay collapsed.
-            NotificationChannel mChannel = new NotificationChannel("openvpn_bg", name, 1);
+            NotificationChannel mChannel = new NotificationChannel("openvpn_bg", name, NotificationManager.IMPORTANCE_MIN);
             mChannel.setDescription(getString(R.string.channel_description_background));
             mChannel.enableLights(false);
             mChannel.setLightColor(Color.DKGRAY);
@@ -129,10 +129,10 @@ public class tdApp extends BaseApplication implements DataServiceListener {
                 // The report is retried exactly once. A second failure is logged, sent to
                 // analytics as an error and counted as a failure event.
                 if (isRetry){
-                    String m = "上报启动失败：";
-                    m += result == null ? "Unknown" : result.message + ">" + result.status;
-                    DebugHelper.logE(m);
-                    UmUtils.reportError(this, null, m);
+                    String error = "上报启动失败：";
+                    error += result == null ? "Unknown" : result.message + ">" + result.status;
+                    DebugHelper.logE(error);
+                    UmUtils.reportError(this, null, error);
                     UmUtils.Event(ResHelper.getString(R.string.um_app_start_fail));
                     http = null;
                     return;
