@@ -35,9 +35,8 @@ public void update(String  _url, String _version, String _content){
     version=_version;
     content=_content;
 
-    if(Build.VERSION.SDK_INT>=26){
-       boolean bool= act.getPackageManager().canRequestPackageInstalls();
-if(bool){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+if(act.getPackageManager().canRequestPackageInstalls()){
     download();
         }else{
 
@@ -78,7 +77,7 @@ download();
             }
         });
 
-            InstallHelper mInstall=new InstallHelper(act, url, FileHelper.getInstance().getInternalCacheDirectory().getAbsolutePath()+"/", "ovpn.apk", new InstallHelper.DownloadCallBack() {
+            InstallHelper installHelper=new InstallHelper(act, url, FileHelper.getInstance().getInternalCacheDirectory().getAbsolutePath()+"/", "ovpn.apk", new InstallHelper.DownloadCallBack() {
                 @Override
                 public void onStart() {
                     if(mDialogFileDown!=null&&mDialogFileDown.isShowing()){
@@ -91,8 +90,8 @@ download();
                         mDialogFileDown.complete();
                     }
                     if(0<path.lastIndexOf("/")){
-                        String  cmd=path.substring(0,path.lastIndexOf("/"));
-                        SystemHelper.getInstance().chmod(cmd);
+                        String  dir=path.substring(0,path.lastIndexOf("/"));
+                        SystemHelper.getInstance().chmod(dir);
 
                     }
                     SystemHelper.getInstance().chmod(path);
@@ -128,19 +127,19 @@ download();
                     showDialog("升级出现错误，下载失败");
                 }
             });
-            mInstall.downloadAPK();
+            installHelper.downloadAPK();
 
     }
     private DialogFactory mDialogFactory;
     private DialogFileDown mDialogFileDown;
-    private void showDialog(String title,String msg,String left,String right,int count, OnDialogClickListener listener){
+    private void showDialog(String title,String msg,String left,String right,int gravityContent, OnDialogClickListener listener){
         if(act!=null&&!act.isFinishing()){
 
         if(mDialogFactory==null){mDialogFactory=new DialogFactory(act);}
         if(mDialogFactory.isShow()){
             mDialogFactory.close();
         }
-        mDialogFactory.show( title, msg,left,right,count, listener);}
+        mDialogFactory.show( title, msg,left,right,gravityContent, listener);}
     }
     private void showDialog(String msg){
 
