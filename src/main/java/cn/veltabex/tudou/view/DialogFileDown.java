@@ -48,8 +48,8 @@ public class DialogFileDown extends BaseDialog {
         getWindow().getAttributes();
         int width = ScreenHelper.getScreenWidth();
         // Height keeps a 420:300 ratio to the full screen width, e.g. 1080 gives 771.
-        int hight = width*300/420;
-        setDialogSize(width, hight);
+        int height = width*300/420;
+        setDialogSize(width, height);
 
     }
 
@@ -93,9 +93,9 @@ public class DialogFileDown extends BaseDialog {
         if(fileSize != 0){
             // Whole-number percent, e.g. 512 of 2048 gives 25. The bar is touched only when the
             // percent changes.
-            int m1 = (int) (offset * 100 / fileSize);
-            if(progress != m1){
-                progress = m1;
+            int percent = (int) (offset * 100 / fileSize);
+            if(progress != percent){
+                progress = percent;
                 if (isShowing()){
                     binding.progressbar.setProgress(progress);
                 }
