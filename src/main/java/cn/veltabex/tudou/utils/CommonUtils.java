@@ -64,8 +64,7 @@ public class CommonUtils {
      * Pads single digits to two characters, e.g. 5 becomes "05" and 12 stays "12".
      */
     private static String addZero(int time) {
-        String s = String.valueOf(time);
-        return time < 10 ? "0" + time : s;
+        return time < 10 ? "0" + time : String.valueOf(time);
     }
 
     /**
