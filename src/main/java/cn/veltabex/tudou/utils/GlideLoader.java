@@ -68,38 +68,38 @@ public class GlideLoader {
         load(activity, url, image, options.centerInside());
     }
 
-    public static void loadInside(Activity activity, int url, ImageView image) {
-        load(activity, url, image, options.centerInside());
+    public static void loadInside(Activity activity, int resId, ImageView image) {
+        load(activity, resId, image, options.centerInside());
     }
 
     /**
      * Resource id 0 clears the image instead of starting a load.
      */
-    public static void load(Activity activity, int url, ImageView image, RequestOptions options) {
-        if (url == 0) {
+    public static void load(Activity activity, int resId, ImageView image, RequestOptions options) {
+        if (resId == 0) {
             image.setImageDrawable(null);
         } else {
-            GlideApp.with(activity).load(url).apply(options).into(image);
+            GlideApp.with(activity).load(resId).apply(options).into(image);
         }
     }
 
-    public static void load(Activity activity, int bitmap, ImageView image) {
-        load(activity, bitmap, image, options.centerCrop());
+    public static void load(Activity activity, int resId, ImageView image) {
+        load(activity, resId, image, options.centerCrop());
     }
 
 
     /**
      * Does nothing. No image is loaded.
      */
-    public static void loadGif(Fragment fragment, int bitmap, ImageView image) {
+    public static void loadGif(Fragment fragment, int resId, ImageView image) {
     }
 
-    public static void loadInside(Fragment fragment, int bitmap, ImageView image) {
-        load(fragment, bitmap, image, options.centerInside());
+    public static void loadInside(Fragment fragment, int resId, ImageView image) {
+        load(fragment, resId, image, options.centerInside());
     }
 
-    public static void load(Activity activity, File bitmap, ImageView image, RequestOptions options) {
-        GlideApp.with(activity).load(bitmap).apply(options).into(image);
+    public static void load(Activity activity, File file, ImageView image, RequestOptions options) {
+        GlideApp.with(activity).load(file).apply(options).into(image);
     }
 
 
@@ -110,29 +110,29 @@ public class GlideLoader {
     /**
      * Resource id 0 clears the image, matching the Activity overload.
      */
-    public static void load(Fragment fragment, int url, ImageView image, RequestOptions options) {
+    public static void load(Fragment fragment, int resId, ImageView image, RequestOptions options) {
 
-        if (url == 0) {
+        if (resId == 0) {
             image.setImageDrawable(null);
         } else {
-            GlideApp.with(fragment).load(url).apply(options).into(image);
+            GlideApp.with(fragment).load(resId).apply(options).into(image);
         }
     }
 
-    public static void load(Fragment fragment, int bitmap, ImageView image) {
-        load(fragment, bitmap, image, options.centerCrop());
+    public static void load(Fragment fragment, int resId, ImageView image) {
+        load(fragment, resId, image, options.centerCrop());
     }
 
-    public static void loadCircle(Activity activity, String bitmap, ImageView image) {
-        load(activity, bitmap, image, options.circleCrop());
+    public static void loadCircle(Activity activity, String url, ImageView image) {
+        load(activity, url, image, options.circleCrop());
     }
 
-    public static void loadCircle(Fragment fragment, int bitmap, ImageView image) {
-        load(fragment, bitmap, image, options.circleCrop());
+    public static void loadCircle(Fragment fragment, int resId, ImageView image) {
+        load(fragment, resId, image, options.circleCrop());
     }
 
-    public static void loadCircle(Fragment fragment, String bitmap, ImageView image) {
-        load(fragment, bitmap, image, options.circleCrop());
+    public static void loadCircle(Fragment fragment, String url, ImageView image) {
+        load(fragment, url, image, options.circleCrop());
     }
 
 
