@@ -21,13 +21,13 @@ public class MyCustomTarget extends CustomTarget<Drawable> {
     /**
      * A width of 0 means the view's own width is read when the image arrives.
      */
-    public MyCustomTarget(ImageView constraintLayout) {
-        mView = constraintLayout;
+    public MyCustomTarget(ImageView imageView) {
+        mView = imageView;
         mWidth = 0;
     }
 
-    public MyCustomTarget(ImageView constraintLayout, int width) {
-        mView = constraintLayout;
+    public MyCustomTarget(ImageView imageView, int width) {
+        mView = imageView;
         mWidth = width;
     }
 
