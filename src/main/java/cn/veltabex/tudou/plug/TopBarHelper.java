@@ -50,14 +50,14 @@ public void setTitleColor(int color){
         mBarClickBack = listener;
     }
 
-    public void setLeftVisibility(int All){
+    public void setLeftVisibility(int visibility){
         if(iv_bar_left!=null){
-            iv_bar_left.setVisibility(All);
+            iv_bar_left.setVisibility(visibility);
         }
     }
-    public void setRightVisibility(int All){
+    public void setRightVisibility(int visibility){
         if(iv_bar_right!=null){
-            iv_bar_right.setVisibility(All);
+            iv_bar_right.setVisibility(visibility);
         }
     }
     public void setLeftImage(int resId){
