@@ -33,9 +33,7 @@ public class AdapterRechargeHistory extends BaseAdapter {
 
     public BillHistoryData.BillHistoryInfo getItemData(int position) {
         if (position < getCount()) {
-            // The cast is needed because getData returns elements that are not typed as
-            // BillHistoryInfo.
-            return (BillHistoryData.BillHistoryInfo) data.getData().get(position);
+            return data.getData().get(position);
         }
         return null;
     }
