@@ -39,7 +39,7 @@ public class AdapterProvince extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class AdapterProvince extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -68,7 +68,7 @@ public class AdapterProvince extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ItemProvinceBinding vb;
         if (view == null) {
             vb = ItemProvinceBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
@@ -80,11 +80,11 @@ public class AdapterProvince extends BaseAdapter {
         } else {
             vb = (ItemProvinceBinding) view.getTag();
         }
-        final AreaInfo info = getData(i);
+        final AreaInfo info = getData(position);
         if (info != null) {
             vb.tv.setText(info.province);
             // The position tag is what the click listener reads back to know which row was tapped.
-            vb.tv.setTag(Integer.valueOf(i));
+            vb.tv.setTag(Integer.valueOf(position));
             if (StringUtils.getInstance().equals(mSelect, info.province)) {
                 vb.tv.getPaint().setFakeBoldText(true);
             } else {

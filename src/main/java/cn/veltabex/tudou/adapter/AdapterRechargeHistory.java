@@ -27,7 +27,7 @@ public class AdapterRechargeHistory extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class AdapterRechargeHistory extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -72,7 +72,7 @@ public class AdapterRechargeHistory extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ItemRechargeHistoryBinding vb;
         if (view == null) {
             vb = ItemRechargeHistoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
@@ -81,7 +81,7 @@ public class AdapterRechargeHistory extends BaseAdapter {
         } else {
             vb = (ItemRechargeHistoryBinding) view.getTag();
         }
-        BillHistoryData.BillHistoryInfo info = getItemData(i);
+        BillHistoryData.BillHistoryInfo info = getItemData(position);
         if (info != null) {
             vb.tvId.setText(info.BillID);
             // The price is formatted first, then placed into the R.string.rmb template.
