@@ -35,10 +35,10 @@ public class DialogAgreement extends BaseDialog {
     /**
      * 构造
      */
-    public DialogAgreement(Activity sActivity) {
+    public DialogAgreement(Activity activity) {
         // Assigns mActivity explicitly. The link spans below use it to open the web view.
-        super(sActivity, R.style.dialog_my);
-        mActivity = sActivity;
+        super(activity, R.style.dialog_my);
+        mActivity = activity;
     }
 
     /**
@@ -114,14 +114,14 @@ public class DialogAgreement extends BaseDialog {
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
             spannableBuilder.append(content);
 
-            NoLineClickSpan noLineClickSpan1 = new NoLineClickSpan() {
+            NoLineClickSpan agreementSpan = new NoLineClickSpan() {
                 @Override
                 public void onClick(View widget) {
                     //用户协议
                     ActWebView.startAct(mActivity, null, ResHelper.getString(R.string.user_protocol));
                 }
             };
-            NoLineClickSpan noLineClickSpan2 = new NoLineClickSpan() {
+            NoLineClickSpan privacySpan = new NoLineClickSpan() {
                 @Override
                 public void onClick(View widget) {
                     //隐私协议
@@ -134,17 +134,17 @@ public class DialogAgreement extends BaseDialog {
 
             // The clickable phrases are found by plain text search in the localized notice, so the
             // two strings must appear verbatim in it.
-            int index1 = content.indexOf(reg_agreement);
-            int index2 = content.indexOf(c_user_privacy);
+            int agreementIndex = content.indexOf(reg_agreement);
+            int privacyIndex = content.indexOf(c_user_privacy);
 
             // Link and color spans are applied only when the phrase is found.
-            if (index1 >= 0) {
-                spannableBuilder.setSpan(noLineClickSpan1, index1, index1 + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), index1, index1 + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (agreementIndex >= 0) {
+                spannableBuilder.setSpan(agreementSpan, agreementIndex, agreementIndex + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), agreementIndex, agreementIndex + reg_agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            if (index2 >= 0) {
-                spannableBuilder.setSpan(noLineClickSpan2, index2, index2 + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), index2, index2 + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (privacyIndex >= 0) {
+                spannableBuilder.setSpan(privacySpan, privacyIndex, privacyIndex + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableBuilder.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), privacyIndex, privacyIndex + c_user_privacy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             binding.tvContent.setText(spannableBuilder);
