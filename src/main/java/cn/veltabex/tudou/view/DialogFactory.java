@@ -27,9 +27,9 @@ public class DialogFactory extends BaseDialog {
     /**
      * 构造
      */
-    public DialogFactory(Activity sActivity) {
-        super(sActivity, R.style.dialog_my);
-        mActivity = sActivity;
+    public DialogFactory(Activity activity) {
+        super(activity, R.style.dialog_my);
+        mActivity = activity;
     }
 
     /**

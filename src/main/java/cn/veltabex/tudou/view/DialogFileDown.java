@@ -26,12 +26,12 @@ public class DialogFileDown extends BaseDialog {
     /**
      * 构造
      */
-    public DialogFileDown(Activity sActivity) {
-        super(sActivity, R.style.dialog_my);
+    public DialogFileDown(Activity activity) {
+        super(activity, R.style.dialog_my);
         totalSize = 0;
         progress = 0;
         listener = null;
-        mActivity = sActivity;
+        mActivity = activity;
     }
 
     /**

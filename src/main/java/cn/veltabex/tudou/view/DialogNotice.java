@@ -22,9 +22,9 @@ public class DialogNotice extends BaseDialog {
     /**
      * 构造
      */
-    public DialogNotice(Activity sActivity) {
-        super(sActivity, R.style.dialog_my);
-        mActivity = sActivity;
+    public DialogNotice(Activity activity) {
+        super(activity, R.style.dialog_my);
+        mActivity = activity;
     }
 
     /**
