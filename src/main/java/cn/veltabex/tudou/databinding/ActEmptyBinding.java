@@ -27,7 +27,7 @@ public final class ActEmptyBinding implements ViewBinding {
     }
 
     public static ActEmptyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActEmptyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -34,7 +34,7 @@ public final class ActLoadingBinding implements ViewBinding {
     }
 
     public static ActLoadingBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
