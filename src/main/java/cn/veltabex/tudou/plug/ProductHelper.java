@@ -33,9 +33,9 @@ public class ProductHelper implements DataServiceListener {
 
 
     public void get(){
-       Object obj=DataHolder.getInstance().getData(TAG);
-       if(obj!=null){
-           List<ProductInfo> product=(List<ProductInfo>)obj;
+       Object cached=DataHolder.getInstance().getData(TAG);
+       if(cached!=null){
+           List<ProductInfo> product=(List<ProductInfo>)cached;
            if(!ListUtils.isEmpty(product)){
                mCallBack.onSuccess(product);
                return;
