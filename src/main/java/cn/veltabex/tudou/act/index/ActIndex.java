@@ -107,7 +107,7 @@ public class ActIndex extends BaseActivityMy {
             in.addAction("com.sczy.vpn.back");
             // From API 33 a dynamically registered receiver must declare whether it is exported;
             // this one only takes the app's own "com.sczy.vpn.back" broadcasts.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mVpnReceiver, in, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mVpnReceiver, in);
@@ -290,8 +290,8 @@ public class ActIndex extends BaseActivityMy {
         requestUpgrade(Msg_Upgrade);
     }
 
-    private void requestUpgrade(int type) {
-        getRequest().upgrade(type, ResHelper.getString(R.string.app_channel));
+    private void requestUpgrade(int what) {
+        getRequest().upgrade(what, ResHelper.getString(R.string.app_channel));
     }
 
     private void handleUpgradeOnlyCheck(RequestInfo data) {
@@ -423,7 +423,7 @@ public class ActIndex extends BaseActivityMy {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 upgrade();
             } else {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     IntentHelper.getInstance().startInstallPermissionSettingActivity(this, GET_UNKNOWN_APP_SOURCES);
                 }
             }

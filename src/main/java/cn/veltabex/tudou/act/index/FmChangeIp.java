@@ -126,9 +126,9 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
             if (msg.obj instanceof VpnProfile) {
                 startOrStopVPN((VpnProfile) msg.obj);
             } else {
-                String temp = String.valueOf(msg.obj);
-                if (!StringUtils.isEmpty(temp)) {
-                    showToast(temp);
+                String msgNotConnect = String.valueOf(msg.obj);
+                if (!StringUtils.isEmpty(msgNotConnect)) {
+                    showToast(msgNotConnect);
                 }
             }
         }
@@ -142,10 +142,10 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
 
     @Override
     public void init() {
-        binding.viewConnect.setOnClickListener(view -> FmChangeIp.this.clickView(view));
-        binding.viewDisconnect.setOnClickListener(view -> FmChangeIp.this.clickView(view));
-        binding.viewArea.setOnClickListener(view -> FmChangeIp.this.clickView(view));
-        binding.ivBannerClose.setOnClickListener(view -> FmChangeIp.this.clickView(view));
+        binding.viewConnect.setOnClickListener(view -> clickView(view));
+        binding.viewDisconnect.setOnClickListener(view -> clickView(view));
+        binding.viewArea.setOnClickListener(view -> clickView(view));
+        binding.ivBannerClose.setOnClickListener(view -> clickView(view));
         // The observer is removed before it is added, so calling init more than once does not
         // register callBackBanner twice.
         tdApp.getInstance().getNotificationCenter().removeObserver(this, "k_banner_index");
@@ -199,9 +199,9 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                     xyOpenSdk.getInstance().stopProxy(getAttachActivity());
                     // The previous tunnel is stopped first. The new request is delayed by 1000 ms
                     // so the stop can finish before a new profile is started.
-                    new Handler().postDelayed(() -> FmChangeIp.this.requestServer(), 1000);
+                    new Handler().postDelayed(() -> requestServer(), 1000);
                 } else {
-                    FmChangeIp.this.requestServer();
+                    requestServer();
                 }
                 break;
             case R.id.view_disconnect:
@@ -214,14 +214,14 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
     }
 
     @Override
-    public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level, Intent Intent) {
+    public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level, Intent intent) {
         log("state->" + state + "         level->" + level);
         // The callback may arrive on a non-UI thread and after the fragment is hidden. UI updates
         // are skipped when hidden and otherwise posted to the UI thread.
         if (!isVisible() || level == null) {
             return;
         }
-        Runnable runnable = () -> {
+        Runnable updateUI = () -> {
             switch (level) {
                 case LEVEL_CONNECTED:
                     reportTime();
@@ -267,12 +267,12 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
             }
         };
         // getAttachActivity is assumed non-null here because isVisible was checked above.
-        getAttachActivity().runOnUiThread(runnable);
+        getAttachActivity().runOnUiThread(updateUI);
     }
 
     @Override
-    public void setConnectedVPN(String s) {
-        if (!StringUtils.isBlank(s)) {
+    public void setConnectedVPN(String uuid) {
+        if (!StringUtils.isBlank(uuid)) {
             // A non-blank profile means a connect has started. The watchdog timer is armed and the
             // loading animation is shown.
             Runnable runnable = () -> {
@@ -323,18 +323,18 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
         if (conStart == 0) {
             return;
         }
-        long time = conStart - requestStart;
-        // This local shadows the field: it holds the connect duration, the time from startProxy
+        long requestTime = conStart - requestStart;
+        // This local holds the connect duration, the time from startProxy
         // until LEVEL_CONNECTED, while the field still holds the start stamp it is measured from.
-        long conStart = System.currentTimeMillis() - this.conStart;
+        long conTime = System.currentTimeMillis() - this.conStart;
         // Both stamps are reset so that a later LEVEL_CONNECTED, such as a reconnect, does not
         // report against the old request.
         this.conStart = 0;
         this.requestStart = 0L;
-        log("requestTime:" + time + "conTime:" + conStart);
+        log("requestTime:" + requestTime + "conTime:" + conTime);
         // The report is posted on a Handler created here, so reportTime must run on a thread that
         // has a Looper. updateState runs it through runOnUiThread for that reason.
-        new Handler().postDelayed(() -> httpErrorReport.getInstance().reportConnectTime(mServerInfo, time, conStart), 1000);
+        new Handler().postDelayed(() -> httpErrorReport.getInstance().reportConnectTime(mServerInfo, requestTime, conTime), 1000);
     }
 
     private void handleSsServer(RequestInfo data) {
@@ -349,13 +349,13 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
             // built only after the native call returns the local port.
             if (mServerInfo.isUdpT()) {
                 loadGif();
-                upd_t_start();
+                udp_t_start();
             } else {
-                VpnProfile vpnVpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
-                if (vpnVpnProfile == null) {
+                VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
+                if (vpnProfile == null) {
                     showMsg(R.string.error_data);
                 } else {
-                    startOrStopVPN(vpnVpnProfile);
+                    startOrStopVPN(vpnProfile);
                 }
             }
         } else {
@@ -455,26 +455,25 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                 }
             };
 
-            RequestOptions requestOptions = new RequestOptions().centerCrop();
-            GlideApp.with(this).load(R.drawable.loading).listener(requestListener).apply(requestOptions).into(binding.ivConnect);
+            GlideApp.with(this).load(R.drawable.loading).listener(requestListener).apply(new RequestOptions().centerCrop()).into(binding.ivConnect);
         }
     }
 
     private void loadConnected() {
         if (isVisible()) {
             isGifShowing = false;
-            GlideLoader.load(FmChangeIp.this, R.drawable.img_state_connect, binding.ivConnect);
+            GlideLoader.load(this, R.drawable.img_state_connect, binding.ivConnect);
         }
     }
 
     private void loadNotConnect() {
         if (isVisible()) {
             isGifShowing = false;
-            GlideLoader.load(FmChangeIp.this, R.drawable.img_state_normal, binding.ivConnect);
+            GlideLoader.load(this, R.drawable.img_state_normal, binding.ivConnect);
         }
     }
 
-    private void upd_t_start() {
+    private void udp_t_start() {
         // The thread works on the server entry of this reply, even if a newer reply replaces
         // mServerInfo meanwhile.
         VpnInfo info = mServerInfo;
@@ -484,8 +483,8 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                 // fails, so the failure still takes the port <= 0 path.
                 int port = -111;
                 try {
-                    String temp = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
-                    port = XyNativeUtils.getInstance().startForward(temp);
+                    String address = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
+                    port = XyNativeUtils.getInstance().startForward(address);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (UnsatisfiedLinkError e) {
@@ -521,24 +520,24 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
         new Thread(runnable).start();
     }
 
-    public void callBackBanner(Object obj) {
+    public void callBackBanner(Object notification) {
         if (!isVisible()) {
             return;
         }
         log("callBackBanner");
-        String url = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_index"));
-        if (!StringUtils.isEmpty(url) && !url.equals("--")) {
-            ServerInfo ssServer = xySetting.getInstance().getServer();
+        String banner = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_index"));
+        if (!StringUtils.isEmpty(banner) && !banner.equals("--")) {
+            ServerInfo server = xySetting.getInstance().getServer();
             binding.viewBanner.setVisibility(View.VISIBLE);
             // The banner view stays visible even when no valid server is known to build the image
             // url from. Only the image load is skipped.
-            if (ssServer == null || !ssServer.check()) {
+            if (server == null || !server.check()) {
                 return;
             }
             // The banner value is a path that is appended to the current server host.
-            String url2 = ssServer.Host + url;
-            log(url2);
-            GlideApp.with(this).load(url2).into(new MyCustomTarget(binding.ivAd));
+            String url = server.Host + banner;
+            log(url);
+            GlideApp.with(this).load(url).into(new MyCustomTarget(binding.ivAd));
         } else {
             binding.viewBanner.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,9 +111,9 @@ public class FmHelp extends BaseFragmentMy<ActIndex,ViewHelpBinding> {
         // Storage paths are set only while attached; if getActivity() is null the web view keeps
         // its default locations.
         if (getActivity() != null) {
-            settings.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-            settings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
-            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+            settings.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+            settings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         }
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         binding.tbsWebView.setWebViewClient(mWebViewClient);
@@ -180,8 +181,8 @@ public class FmHelp extends BaseFragmentMy<ActIndex,ViewHelpBinding> {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     };
 
@@ -201,8 +202,8 @@ public class FmHelp extends BaseFragmentMy<ActIndex,ViewHelpBinding> {
         // Only the part before the first '?' is tested, so ".apk" inside a query value does not
         // count.
         if (url.contains(apk) && url.contains("?")) {
-            String tmp = url.substring(0, url.indexOf("?"));
-            return tmp.endsWith(apk);
+            String path = url.substring(0, url.indexOf("?"));
+            return path.endsWith(apk);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.index;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -72,7 +73,7 @@ public class FmMall extends BaseFragmentMy<ActIndex,ViewMallBinding> {
     @Override
     public void init() {
         binding.tvRenewNow.setOnClickListener(v -> startAct(ActServices.class));
-        binding.listView.setCacheColorHint(0x00000000);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         binding.listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         binding.listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         binding.listView.setPadding(0, ScreenHelper.getInstance().dip2px(10), 0, ScreenHelper.getInstance().dip2px(10));
@@ -148,11 +149,11 @@ public class FmMall extends BaseFragmentMy<ActIndex,ViewMallBinding> {
     }
 
 
-    private final OnItemClickListener itemClickListener = o -> {
-        if (o == null) {
+    private final OnItemClickListener itemClickListener = value -> {
+        if (value == null) {
             return;
         }
-        ProductInfo productInfo = (ProductInfo) o;
+        ProductInfo productInfo = (ProductInfo) value;
         DataHolder.getInstance().setData("ActProduct", productInfo);
         startAct(ActProduct.class);
     };
@@ -173,21 +174,21 @@ public class FmMall extends BaseFragmentMy<ActIndex,ViewMallBinding> {
      * Called both directly and through the notification center. It does nothing unless the
      * fragment is visible.
      */
-    public void callBackBanner(Object object) {
+    public void callBackBanner(Object notification) {
         if (isVisible()) {
             log("callBackBanner");
-            String img = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_order"));
-            if (StringUtils.isEmpty(img) || img.equals("--")) {
+            String banner = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_order"));
+            if (StringUtils.isEmpty(banner) || banner.equals("--")) {
                 binding.viewBanner.setVisibility(View.GONE);
             } else {
-                ServerInfo tmpServer = xySetting.getInstance().getServer();
+                ServerInfo server = xySetting.getInstance().getServer();
                 binding.viewBanner.setVisibility(View.VISIBLE);
-                if (tmpServer != null && tmpServer.check()) {
+                if (server != null && server.check()) {
                     // The image path is appended to the server host. The banner stays visible but
                     // no image loads when no server passes check().
-                    String bannerUrl = tmpServer.Host + img;
-                    log(bannerUrl);
-                    GlideApp.with(this).load(bannerUrl).into(new MyCustomTarget(binding.ivAd));
+                    String url = server.Host + banner;
+                    log(url);
+                    GlideApp.with(this).load(url).into(new MyCustomTarget(binding.ivAd));
                 }
             }
         }
