@@ -34,8 +34,8 @@ public class ActFm extends BaseActivityMy {
      * Intent, so only the most recent start call wins; starting two ActFm screens back to back
      * leaves both reading the second class.
      */
-    public static void start(Activity act, Class<?> Fm) {
-        DataHolder.getInstance().setData(_key, Fm);
+    public static void start(Activity act, Class<?> fmClass) {
+        DataHolder.getInstance().setData(_key, fmClass);
         act.startActivity(new Intent(act, ActFm.class));
         act.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
@@ -84,8 +84,8 @@ public class ActFm extends BaseActivityMy {
     }
 
     @Override
-    public void showMsg(Object ErrMsg) {
-        super.showMsg(ErrMsg);
+    public void showMsg(Object msg) {
+        super.showMsg(msg);
     }
 
     //---------------------------------------------------

@@ -40,13 +40,11 @@ public class FmBillDetail extends BaseActFm<ActFm, ViewBillDetailBinding> {
         }
         binding.tvName.setText(mInfo.ProductName);
         // Price is shown through formatCny inside the rmb string resource, not as a raw value.
-        String money = FormatHelper.getInstance().formatCny(mInfo.Price);
-        binding.tvRechargeMoney.setText(ResHelper.getString(R.string.rmb, money));
+        binding.tvRechargeMoney.setText(ResHelper.getString(R.string.rmb, FormatHelper.getInstance().formatCny(mInfo.Price)));
         binding.tvBuyTime.setText(mInfo.PayTime);
         binding.tvExpireTime.setText(mInfo.ExpireTime);
         binding.tvId.setText(mInfo.BillID);
-        String time = CommonUtils.getFriendlyTime(mInfo.RemainTime);
-        binding.tvSurplusTime.setText(time);
+        binding.tvSurplusTime.setText(CommonUtils.getFriendlyTime(mInfo.RemainTime));
         // LineTimes is a number, so it goes through String.valueOf; setText with an int would be
         // taken as a resource ID.
         binding.tvDeviceCount.setText(String.valueOf(mInfo.LineTimes));

@@ -39,13 +39,13 @@ public class FmFeedback extends BaseActFm<ActFm, ViewFeedbackBinding> {
     //---------------------------------------------------
 
     public void clickSubmit() {
-        String str = binding.etDes.getText().toString();
+        String description = binding.etDes.getText().toString();
         // Empty input shows a prompt and sends nothing.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(description)) {
             showMsg(R.string.input_problem);
             return;
         }
-        // The text is read again from the field rather than reusing str; both hold the same
+        // The text is read again from the field rather than reusing description; both hold the same
         // content here.
         UmUtils.reportError(getActivity(), null,
                 ComUtils.getConnectLog(getActivity(),

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.fm;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -93,7 +94,7 @@ public class FmOnlineClient extends BaseActFm<ActFm, ViewOnlineClientsBinding>
         // Load-more stays off until a response reports more pages.
         binding.refreshListView.setHasMoreData(false);
         ListView listView = binding.refreshListView.getRefreshableView();
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.fm;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -74,7 +75,7 @@ public class FmRechargeHistory extends BaseFragmentMy<ActFm, ActRefreshListviewB
         binding.refreshListView.setScrollLoadEnabled(true);
         binding.refreshListView.setHasMoreData(false);
         ListView listView = binding.refreshListView.getRefreshableView();
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
         listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));

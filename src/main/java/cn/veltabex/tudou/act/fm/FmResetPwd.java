@@ -48,13 +48,13 @@ public class FmResetPwd extends BaseActFm<ActFm, ViewResetPwdBinding> {
                         if (!isHidden()) {
                             // Rounding instead of truncating keeps the label steady when ticks
                             // arrive a few milliseconds early, e.g. 59 990 ms shows 60, not 59.
-                            int time = (int)Math.round((millisUntilFinished / 1000.0));
+                            int second = (int)Math.round((millisUntilFinished / 1000.0));
                             // Single digits are zero-padded so the label keeps two digits, e.g. 7
                             // shows as "07".
-                            if (time < 10)
-                                binding.tvGetSms.setText(ResHelper.getString(R.string.time_s, "0" + time));
+                            if (second < 10)
+                                binding.tvGetSms.setText(ResHelper.getString(R.string.time_s, "0" + second));
                             else
-                                binding.tvGetSms.setText(ResHelper.getString(R.string.time_s, time));
+                                binding.tvGetSms.setText(ResHelper.getString(R.string.time_s, second));
                         }
                     }
                     @Override
@@ -78,27 +78,27 @@ public class FmResetPwd extends BaseActFm<ActFm, ViewResetPwdBinding> {
         @Override
         public void onError(String msg) {
             Runnable runnable =()->{
-                FmResetPwd.this.closeAllDialog();
+                closeAllDialog();
                 // This re-enables the button that the tv_get_sms click disabled, so the user can
                 // retry after a failed send.
                 binding.tvGetSms.setEnabled(true);
                 binding.tvGetSms.setText(R.string.get_sms);
-                FmResetPwd.this.showDialogTips(msg);
+                showDialogTips(msg);
             };
             if (isVisible() && getActivity()!=null)  getActivity().runOnUiThread(runnable);
         }
 
         @Override
-        public void onCaptcha(String imageBase64) {
+        public void onCaptcha(String url) {
             // Visibility is checked inside the runnable instead, because the fragment can be
             // hidden between posting and running.
             if (getActivity()==null) return;
             Runnable runnable=()->{
                 if (!isVisible()) return;
-                log(imageBase64);
+                log(url);
                 // The captcha string goes straight to Glide. Memory and disk caching are off so
                 // each refresh shows a new image and not a cached earlier one.
-                GlideApp.with(FmResetPwd.this).load(imageBase64)
+                GlideApp.with(FmResetPwd.this).load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerCrop().into(binding.vCode);
@@ -216,9 +216,9 @@ public class FmResetPwd extends BaseActFm<ActFm, ViewResetPwdBinding> {
             case R.id.bt_operate:
                 // check() also refreshes phone, pwd and smsCode from the fields, so the map below
                 // uses the values that were just validated.
-                int r = this.check();
-                if (r != 0) {
-                    showMsg(r);
+                int errorId = check();
+                if (errorId != 0) {
+                    showMsg(errorId);
                 } else {
                     mapParam = new HashMap<>();
                     mapParam.put("mobile", phone);
@@ -241,50 +241,50 @@ public class FmResetPwd extends BaseActFm<ActFm, ViewResetPwdBinding> {
         this.pwd = binding.etPwd.getText().toString();
         this.smsCode = binding.etKey.getText().toString();
         this.vCode = binding.etVc.getText().toString();
-        int r;
+        int errorId;
         if (!MatchHelper.getInstance().isMobileNO_S(phone)) {
-            r = R.string.right_phone_hint;
+            errorId = R.string.right_phone_hint;
         } else if (StringUtils.length(pwd) < 6 || StringUtils.length(pwd) > 20) {
-            r = R.string.pwd_hint;
+            errorId = R.string.pwd_hint;
         } else if (!pwd.equals(binding.etPwdC.getText().toString())) {
-            r = R.string.pwd_not_match;
+            errorId = R.string.pwd_not_match;
         } else if (StringUtils.isBlank(vCode)) {
-            r = R.string.v_code_hint;
+            errorId = R.string.v_code_hint;
         } else if (StringUtils.isBlank(smsCode)) {
-            r = R.string.sms_hint;
+            errorId = R.string.sms_hint;
         } else {
-            r = 0;
+            errorId = 0;
         }
 
-        return r;
+        return errorId;
     }
 
     private void handleResetPwd(RequestInfo requestInfo) {
-        this.closeAllDialog();
+        closeAllDialog();
         if (requestInfo.isOk()) {
             // After a successful reset the local session is logged out. Every way of closing the
             // dialog ends the screen.
             xySetting.getInstance().logout();
-            this.showDialogTips(R.string.reset_pwd_success, new OnDialogClickListener() {
+            showDialogTips(R.string.reset_pwd_success, new OnDialogClickListener() {
                 @Override
                 public void onClickLeftButton() {
-                    FmResetPwd.this.finish();
+                    finish();
                 }
 
                 @Override
                 public void onClickRightButton() {
-                    FmResetPwd.this.finish();
+                    finish();
                 }
 
                 @Override
                 public void onClose() {
-                    FmResetPwd.this.finish();
+                    finish();
                 }
             });
         } else if (requestInfo.status == 1001) {
-            this.showDialogTips(R.string.error_get_user_server_sms);
+            showDialogTips(R.string.error_get_user_server_sms);
         } else {
-            this.showDialogTips(requestInfo.getErrorMsg());
+            showDialogTips(requestInfo.getErrorMsg());
         }
     }
 
