@@ -238,8 +238,8 @@ public class ActIndex extends BaseActivityMy {
     }
 
     @Override
-    public void showMsg(Object obj) {
-        super.showMsg(obj);
+    public void showMsg(Object msg) {
+        super.showMsg(msg);
     }
 
     UpgradeInfo mUpgradeInfo;
@@ -319,10 +319,10 @@ public class ActIndex extends BaseActivityMy {
         if (res.isOk()) {
             // The order banner is stored, then its promotion group id drives the index banner
             // request. Listeners are notified only after the value is stored.
-            ProductAdInfo objdata = JsonHelper.parseObject(res.data, ProductAdInfo.class);
-            if (objdata != null && objdata.check()) {
-                DataHolder.Instance().setDataL("k_banner_order", objdata.getMSloganImg());
-                getRequest().bannerIndex(Msg_Banner_Index, objdata.getPromotionGroupID());
+            ProductAdInfo info = JsonHelper.parseObject(res.data, ProductAdInfo.class);
+            if (info != null && info.check()) {
+                DataHolder.Instance().setDataL("k_banner_order", info.getMSloganImg());
+                getRequest().bannerIndex(Msg_Banner_Index, info.getPromotionGroupID());
                 tdApp.getInstance().getNotificationCenter().sendNotification("k_banner_order", null);
             } else {
                 // "--" records that there is no banner, so readers can tell "none" from "not
@@ -334,9 +334,9 @@ public class ActIndex extends BaseActivityMy {
 
     private void handleBannerIndex(RequestInfo res) {
         if (res.isOk()) {
-            BannerIndexInfo objdata = JsonHelper.parseObject(res.data, BannerIndexInfo.class);
-            if (objdata != null && objdata.check()) {
-                DataHolder.Instance().setDataL("k_banner_index", objdata.getSloganImg());
+            BannerIndexInfo info = JsonHelper.parseObject(res.data, BannerIndexInfo.class);
+            if (info != null && info.check()) {
+                DataHolder.Instance().setDataL("k_banner_index", info.getSloganImg());
                 tdApp.getInstance().getNotificationCenter().sendNotification("k_banner_index", null);
             } else {
                 DataHolder.Instance().setDataL("k_banner_index", "--");

@@ -118,11 +118,11 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     public void onResume() {
         super.onResume();
         VpnStatus.addStateListener(this);
-        String strArea = xySetting.Instance().getArea();
-        if (StringUtils.isBlank(strArea)) {
+        String area = xySetting.Instance().getArea();
+        if (StringUtils.isBlank(area)) {
             binding.tvArea.setText(R.string.all_random);
         } else {
-            binding.tvArea.setText(strArea);
+            binding.tvArea.setText(area);
         }
         requestExpireTime();
         callBackBanner(null);
@@ -233,19 +233,19 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     /**
      * 设置当前VPN服务器
      *
-     * @param serverName
+     * @param uuid
      */
     @Override
-    public void setConnectedVPN(String serverName) {
-        log("ConnectedVPN:" + serverName);
-        if (StringUtils.isBlank(serverName)) return;
+    public void setConnectedVPN(String uuid) {
+        log("ConnectedVPN:" + uuid);
+        if (StringUtils.isBlank(uuid)) return;
 
-        Runnable mSetConnectedVPN = () -> {
+        Runnable runnable = () -> {
             startTimer();
             loadGif();
         };
         if (getActivity() != null) {
-            getActivity().runOnUiThread(mSetConnectedVPN);
+            getActivity().runOnUiThread(runnable);
         }
 
     }
@@ -291,16 +291,16 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     private void reportTime() {
         // If no connect was started through this screen since the last report, conStart is 0 and
         // nothing is reported. For example, request at 1000, start at 1800 and connected at 4300
-        // give t1 = 800 and t2 = 2500.
+        // give requestTime = 800 and conTime = 2500.
         if (conStart == 0) return;
-        long t1 = conStart - requestStart;
-        long t2 = System.currentTimeMillis() - conStart;
+        long requestTime = conStart - requestStart;
+        long conTime = System.currentTimeMillis() - conStart;
         conStart = 0;
         requestStart = 0;
-        log("requestTime:" + t1 + "conTime:" + t2);
+        log("requestTime:" + requestTime + "conTime:" + conTime);
         // mServerInfo is captured when the delayed task runs, one second later, not when the
         // tunnel connects.
-        new Handler().postDelayed(() -> httpErrorReport.Instance().reportConnectTime(mServerInfo, t1, t2), 1000);
+        new Handler().postDelayed(() -> httpErrorReport.Instance().reportConnectTime(mServerInfo, requestTime, conTime), 1000);
     }
 
 
@@ -316,7 +316,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                 // For the udp_t path the spinner starts here, because the profile is built later
                 // on a worker thread.
                 loadGif();//只需要在开启udp_t的时候，在请求到服务器后显示加载动画
-                upd_t_start();
+                udp_t_start();
             } else {
                 VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
                 if (vpnProfile == null) {
@@ -480,54 +480,54 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     /**
      * 5.udp_t转发
      */
-    private void upd_t_start() {
+    private void udp_t_start() {
         VpnInfo info = mServerInfo;
-        Runnable mTask = () -> {
-            int _port;
+        Runnable runnable = () -> {
+            int port;
             if (info.isUdpT()) {
                 try {
                     // The whole host:port string is URL-decoded before it is handed to the native
                     // forwarder.
-                    String _host = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
-                    _port = XyNativeUtils.getInstance().startForward(_host);
+                    String address = URLDecoder.decode(info.host + ":" + info.port, "UTF-8");
+                    port = XyNativeUtils.getInstance().startForward(address);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     // -111 is a local marker for a failure to load or run the native library. It
                     // is kept apart from the non-positive results of startForward itself.
-                    _port = -111;
+                    port = -111;
                 } catch (UnsatisfiedLinkError e) {
                     e.printStackTrace();
-                    _port = -111;
+                    port = -111;
                 } catch (NoClassDefFoundError e) {
                     e.printStackTrace();
-                    _port = -111;
+                    port = -111;
                 }
-                Message m = new Message();
-                m.what = msg_udp_t;
-                log("startForward port:" + _port);
+                Message message = new Message();
+                message.what = msg_udp_t;
+                log("startForward port:" + port);
 
-                if (_port <= 0) {
-                    if (_port == -111) {
-                        m.obj = ResHelper.getString(R.string.error_load_so);
+                if (port <= 0) {
+                    if (port == -111) {
+                        message.obj = ResHelper.getString(R.string.error_load_so);
                     } else {
-                        m.obj = "建立连接失败:" + _port;
+                        message.obj = "建立连接失败:" + port;
                     }
                 } else {
                     // When forwarding succeeds, the profile is rebuilt to point at the local port
                     // returned by startForward instead of the server's port.
-                    info.port = ConvertHelper.Instance().getStr(_port);
+                    info.port = ConvertHelper.Instance().getStr(port);
                     VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(info);
                     if (vpnProfile != null) {
-                        m.obj = vpnProfile;
+                        message.obj = vpnProfile;
                     } else
-                        m.obj = "创建配置文件失败";
+                        message.obj = "创建配置文件失败";
                 }
                 // The result goes back through _handler so startOrStopVPN and the dialogs run off
                 // this worker thread.
-                _handler.sendMessage(m);
+                _handler.sendMessage(message);
             }
         };
-        new Thread(mTask).start();
+        new Thread(runnable).start();
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.ui.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -97,9 +98,9 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         if(getActivity()!=null) {
-            webSetting.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
-            webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
-            webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+            webSetting.setAppCachePath(getActivity().getDir("appcache", Context.MODE_PRIVATE).getPath());
+            webSetting.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+            webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         }
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         binding.tbsWebView.setWebViewClient(mWebViewClient);
@@ -130,8 +131,8 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
         }
     };
     private static final String apk = ".apk";
@@ -142,8 +143,8 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         // The query string is stripped, so "x.apk?v=2" counts as an APK but "x.apk.html?v=2" does
         // not.
         if (url.contains(apk) && url.contains("?")) {
-            String us = url.substring(0, url.indexOf("?"));
-            return us.endsWith(apk);
+            String path = url.substring(0, url.indexOf("?"));
+            return path.endsWith(apk);
         }
         return false;
     }
@@ -151,11 +152,11 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
 
     private final WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (!isVisible()) return;
             // The back arrow is shown only once a page has finished loading and there is history
             // to return to.
-            if (i >= 100) {
+            if (newProgress >= 100) {
                 binding.progressBar.setVisibility(View.GONE);
                 if (binding.tbsWebView.canGoBack()) {
                     binding.ivBarLeft.setVisibility(View.VISIBLE);
@@ -166,14 +167,14 @@ public class FmHelp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
                 if (binding.progressBar.getVisibility() != View.VISIBLE) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                 }
-                binding.progressBar.setProgress(i);
+                binding.progressBar.setProgress(newProgress);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
     };

@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.ui.index;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -83,7 +84,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
     public void init() {
         binding.tvRenewNow.setOnClickListener(view -> startAct(ActServices.class));
 
-        binding.listView.setCacheColorHint(0);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         binding.listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
         binding.listView.setSelector(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
         binding.listView.setPadding(0, ScreenHelper.Instance().dip2px(10), 0, ScreenHelper.Instance().dip2px(10));
@@ -116,12 +117,12 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
     private ProductHelper.productCallBack mProductCallBack = new ProductHelper.productCallBack() {
         @Override
         public void onSuccess(List<ProductInfo> list) {
-            FmMall.this.updateProduct(list,null);
+            updateProduct(list,null);
         }
 
         @Override
         public void onError(String message) {
-            FmMall.this.updateProduct(null,message);
+            updateProduct(null,message);
         }
     };
     /**
@@ -172,7 +173,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
      * Also invoked by the notification center through the "callBackBanner" observer name, so the
      * method name and its public signature must stay as they are.
      */
-    public void callBackBanner(Object arg) {
+    public void callBackBanner(Object notification) {
         if (!isVisible()) {
             return;
         }
@@ -183,12 +184,12 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
             binding.viewBanner.setVisibility(View.GONE);
             return;
         }
-        ServerInfo infoServer = xySetting.Instance().getServer();
+        ServerInfo server = xySetting.Instance().getServer();
         binding.viewBanner.setVisibility(View.VISIBLE);
         // The banner value is a path appended to the server host; without a valid server the
         // banner is shown but no image is loaded.
-        if (infoServer != null && infoServer.check()) {
-            String url = infoServer.Host + banner;
+        if (server != null && server.check()) {
+            String url = server.Host + banner;
             log(url);
             GlideApp.with(this)
                     .load(url)
