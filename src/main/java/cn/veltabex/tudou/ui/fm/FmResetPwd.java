@@ -74,13 +74,13 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
     @Override
     protected void init() {
         getTopBarHelper().setTitle(R.string.c_rest_pwd);
-        this.setEditViews(new EditText[]{binding.etPhone, binding.etKey, binding.etPwd, binding.etPwdC, binding.etVc});
-        UserInfo info = xySetting.Instance().getUser();
+        setEditViews(new EditText[]{binding.etPhone, binding.etKey, binding.etPwd, binding.etPwdC, binding.etVc});
+        UserInfo userInfo = xySetting.Instance().getUser();
         // With a stored user whose mobile passes the check, the field is prefilled and a captcha
         // is fetched at once.
-        if (info != null && MatchHelper.Instance().isMobileNO_S(info.getMobile())) {
-            binding.etPhone.setText(info.getMobile());
-            getVerifyRequest().getVerifyCaptcha(info.getMobile(), 0, 0);
+        if (userInfo != null && MatchHelper.Instance().isMobileNO_S(userInfo.getMobile())) {
+            binding.etPhone.setText(userInfo.getMobile());
+            getVerifyRequest().getVerifyCaptcha(userInfo.getMobile(), 0, 0);
         }
         binding.etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -96,11 +96,11 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    String str = s.toString();
+                    String text = s.toString();
                     // Fetches a new captcha only once exactly 11 characters form a valid mobile
                     // number, not on every keystroke.
-                    if (str.length() == 11 && MatchHelper.Instance().isMobileNO_S(str)) {
-                        getVerifyRequest().getVerifyCaptcha(str, 0, 0);
+                    if (text.length() == 11 && MatchHelper.Instance().isMobileNO_S(text)) {
+                        getVerifyRequest().getVerifyCaptcha(text, 0, 0);
                     }
                 }
 
@@ -182,14 +182,14 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
         }
 
         @Override
-        public void onCaptcha(String msg) {
+        public void onCaptcha(String url) {
             if (getActivity() != null) {
                 Runnable runnable = () -> {
                     if (isVisible()) {
-                        log(msg);
+                        log(url);
                         // Memory and disk caching are off so every load shows a fresh captcha,
                         // even when the URL repeats.
-                        GlideApp.with(FmResetPwd.this).load(msg).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(binding.vCode);
+                        GlideApp.with(FmResetPwd.this).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(binding.vCode);
                     }
                 };
                 getActivity().runOnUiThread(runnable);
@@ -225,9 +225,9 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
                 break;
             case R.id.bt_operate:
                 // check() also refreshes phone, pwd and smsCode, which the map below relies on.
-                int errorInt = check();
-                if (errorInt != 0) {
-                    showMsg(errorInt);
+                int errorId = check();
+                if (errorId != 0) {
+                    showMsg(errorId);
                     return;
                 }
                 mapParam = new HashMap<>();
