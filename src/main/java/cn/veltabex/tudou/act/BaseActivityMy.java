@@ -2,6 +2,7 @@ package cn.veltabex.tudou.act;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -51,15 +52,15 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
         // Only what values above 10000 are treated as request results; they are parsed into a
         // RequestInfo that replaces msg.obj before the subclass sees it.
         if(msg.what>10000){
-            RequestInfo ri = ComUtils.formatRequest(msg);
+            RequestInfo info = ComUtils.formatRequest(msg);
             // Status -9, -15 or 1001 logs the user out and opens the login screen; the message is
             // dropped and never reaches receiveMessage. The login screen itself is excluded so it
             // cannot reopen itself in a loop.
-            if((ri.status==-9 || ri.status==-15 || ri.status==1001) && !"ActLogin".equals(TAG) ){
+            if((info.status==-9 || info.status==-15 || info.status==1001) && !"ActLogin".equals(TAG) ){
                 startLoginAct();
                 return ;
             }
-            msg.obj=ri;
+            msg.obj=info;
         }
         super.handleMessage(msg);
     }
@@ -102,7 +103,7 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
 
     @Override
     protected void initView() {
-        layout = (View) findViewById(R.id.main_layout);
+        layout = findViewById(R.id.main_layout);
         initSoftKeyboard();//初始化软键盘(统一点击空白处关闭软键盘)
         initImmersion();//初始化沉浸式
         // Runs after the layout is bound; main_layout may be absent, in which case layout stays
@@ -132,7 +133,7 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
      */
     protected int getOrientation() {
         // 1 is the portrait value for screenOrientation; subclasses override to change it.
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     /**
@@ -202,16 +203,16 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
     public void showMsg(Object ResObject) {
         // An Integer is read as a string resource id; anything else, including null, is turned
         // into text with String.valueOf.
-        String str;
+        String msgShow;
         if (ResObject instanceof Integer)
-            str = ResHelper.getString((Integer) ResObject);
+            msgShow = ResHelper.getString((Integer) ResObject);
         else
-            str = String.valueOf(ResObject);
+            msgShow = String.valueOf(ResObject);
 
         if(layout!=null)
-            SnackbarHelper.make(layout, str).messageCenter().show();
+            SnackbarHelper.make(layout, msgShow).messageCenter().show();
         else
-            showToast(str);
+            showToast(msgShow);
 
     }
 

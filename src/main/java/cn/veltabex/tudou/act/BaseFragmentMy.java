@@ -48,7 +48,7 @@ public abstract class BaseFragmentMy<A extends BaseActivityMy, T extends ViewBin
     @Override
     protected void initFragment() {
         if (mRootView != null) {
-            viewBar = (View) mRootView.findViewById(R.id.view_bar);
+            viewBar = mRootView.findViewById(R.id.view_bar);
         }
         initImmersion();//初始化沉浸式
         // The bar view is looked up before the immersion setup so the title bar padding can be
@@ -64,14 +64,14 @@ public abstract class BaseFragmentMy<A extends BaseActivityMy, T extends ViewBin
         if (getActivity() != null && !getActivity().isFinishing()) {
             if(isVisible()){
                 if(msg.what>10000){
-                    RequestInfo ri = ComUtils.formatRequest(msg);
+                    RequestInfo info = ComUtils.formatRequest(msg);
                     // Same status values as the activity trigger logout and the login screen; the
                     // message then stops here.
-                    if((ri.status==-9 || ri.status==-15 || ri.status==1001)&& !"ActLogin".equals(TAG)){
+                    if((info.status==-9 || info.status==-15 || info.status==1001)&& !"ActLogin".equals(TAG)){
                         startLoginAct();
                         return ;
                     }
-                    msg.obj=ri;
+                    msg.obj=info;
                 }
                 super.handleMessage(msg);
             }
@@ -99,7 +99,7 @@ public abstract class BaseFragmentMy<A extends BaseActivityMy, T extends ViewBin
     protected TopBarHelper getTopBarHelper() {
         if (mTopBarHelper == null) {
             if (viewBar == null)
-                viewBar = (View) mRootView.findViewById(R.id.view_bar);
+                viewBar = mRootView.findViewById(R.id.view_bar);
             mTopBarHelper = new TopBarHelper(getActivity(), viewBar);
         }
         return mTopBarHelper;
