@@ -108,7 +108,7 @@ public class ActLogin extends BaseActivityMy {
         if (isCheckPwd) {
             String savedUser = xySetting.getInstance().getPreference().getString("key_save_user");
             if (!StringUtils.isBlank(savedUser)) {
-                mUsersSave = (UserSave) JsonHelper.parseObject(savedUser, UserSave.class);
+                mUsersSave = JsonHelper.parseObject(savedUser, UserSave.class);
                 // Saved credentials fill the fields only when the stored JSON parses and passes
                 // check().
                 if (mUsersSave != null && mUsersSave.check()) {
@@ -119,11 +119,11 @@ public class ActLogin extends BaseActivityMy {
         }
         binding.etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -141,11 +141,11 @@ public class ActLogin extends BaseActivityMy {
         });
         binding.etKey.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -248,12 +248,12 @@ public class ActLogin extends BaseActivityMy {
 
     private void handleServer(RequestInfo result) {
         if (result.isOk()) {
-            ServerInfo info = (ServerInfo) JsonHelper.parseObject(result.data, ServerInfo.class);
+            ServerInfo info = JsonHelper.parseObject(result.data, ServerInfo.class);
             // A missing or invalid server info stops the login here with an error dialog, and
             // login() is never called.
             if (info == null || !info.check()) {
                 closeAllDialog();
-                showDialogTips(Integer.valueOf(R.string.error_get_user_server));
+                showDialogTips(R.string.error_get_user_server);
                 return;
             }
             // The server has to be set before login() so the login request goes to it.
@@ -261,8 +261,7 @@ public class ActLogin extends BaseActivityMy {
             getRequest().login(Msg_Login, mapParam);
         } else {
             closeAllDialog();
-            String msg = result.getErrorMsg();
-            showDialogTips(msg);
+            showDialogTips(result.getErrorMsg());
         }
     }
 
@@ -282,8 +281,7 @@ public class ActLogin extends BaseActivityMy {
             UmUtils.Login(username);
             finish();
         } else {
-            String msg = result.getErrorMsg();
-            showDialogTips(msg);
+            showDialogTips(result.getErrorMsg());
         }
     }
 
