@@ -165,26 +165,26 @@ public class ActReg extends BaseActivityMy {
 
 		SpannableStringBuilder s = new SpannableStringBuilder();
 		String agree = ResHelper.getString(R.string.i_agree);
-		String re = ResHelper.getString(R.string.reg_agreement);
-		String pp = ResHelper.getString(R.string.c_user_privacy);
+		String agreement = ResHelper.getString(R.string.reg_agreement);
+		String privacy = ResHelper.getString(R.string.c_user_privacy);
 
 		s.append(agree);
-		s.append(re);
-		s.append(pp);
+		s.append(agreement);
+		s.append(privacy);
 
-		ClickableSpan clickableSpan = new NoLineClickSpan() {
+		ClickableSpan agreeSpan = new NoLineClickSpan() {
 			@Override
 			public void onClick(@NonNull View v) {
 				clickBt(binding.viewCheck);
 			}
 		};
-		ClickableSpan clickableSpan1 = new NoLineClickSpan() {
+		ClickableSpan agreementSpan = new NoLineClickSpan() {
 			@Override
 			public void onClick(@NonNull View v) {
 				ActWebView.startAct(ActReg.this, null, ResHelper.getString(R.string.user_protocol));
 			}
 		};
-		ClickableSpan clickableSpan2 = new NoLineClickSpan() {
+		ClickableSpan privacySpan = new NoLineClickSpan() {
 			@Override
 			public void onClick(@NonNull View v) {
 				ActWebView.startAct(ActReg.this, null, ResHelper.getString(R.string.url_user_privacy));
@@ -193,9 +193,9 @@ public class ActReg extends BaseActivityMy {
 		// The span ranges follow the order the three strings were appended. With parts of 4, 6 and
 		// 8 characters the ranges are 0–4, 4–10 and 10–18. Reordering the appends means these
 		// offsets must change as well.
-		s.setSpan(clickableSpan, 0, agree.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		s.setSpan(clickableSpan1, agree.length(), agree.length() + re.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		s.setSpan(clickableSpan2, agree.length() + re.length(), s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		s.setSpan(agreeSpan, 0, agree.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		s.setSpan(agreementSpan, agree.length(), agree.length() + agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		s.setSpan(privacySpan, agree.length() + agreement.length(), s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		s.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.font_black)), 0, agree.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		s.setSpan(new ForegroundColorSpan(ResHelper.getInstance().getColor(R.color.orange_1)), agree.length(), s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		binding.tvAgreement.setText(s);
@@ -357,13 +357,12 @@ public class ActReg extends BaseActivityMy {
 	//========================自定义函数========================
 	private boolean isShouldHideKeyboard(MotionEvent event) {
 		// Returns true only if the touch lies outside all six input fields.
-		boolean rtn = !ViewHelper.getInstance().inRangeOfView(binding.etUser, event)
+		return !ViewHelper.getInstance().inRangeOfView(binding.etUser, event)
 				&& !ViewHelper.getInstance().inRangeOfView(binding.etPhone, event)
 				&& !ViewHelper.getInstance().inRangeOfView(binding.etVc, event)
 				&& !ViewHelper.getInstance().inRangeOfView(binding.etKey, event)
 				&& !ViewHelper.getInstance().inRangeOfView(binding.etPwd, event)
 				&& !ViewHelper.getInstance().inRangeOfView(binding.etPwdC, event);
-		return rtn;
 	}
 
 	private int check() {
