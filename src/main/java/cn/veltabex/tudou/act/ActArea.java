@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -105,10 +106,10 @@ public class ActArea extends BaseActivityMy {
             }
         });
 
-        binding.listView.setCacheColorHint(0);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         binding.listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         binding.listView.setDividerHeight(ScreenHelper.getInstance().dip2px(0));
-        binding.listView.setCacheColorHint(0);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         mAdapter = new AdapterArea();
         binding.listView.setAdapter(mAdapter);
         binding.listView.setOnItemClickListener(itemClickListener);

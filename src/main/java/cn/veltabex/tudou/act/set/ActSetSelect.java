@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.set;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class ActSetSelect extends BaseActivityMy {
             return;
         }
 
-        binding.listView.setCacheColorHint(0);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         binding.listView.setDividerHeight(0);
         // A key other than the two handled cases leaves the list with no adapter and the default
         // title.

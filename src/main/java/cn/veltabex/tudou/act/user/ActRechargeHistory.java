@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.act.user;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -87,7 +88,7 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
         binding.refreshListView.setScrollLoadEnabled(true);
         binding.refreshListView.setHasMoreData(false);
         ListView listView = binding.refreshListView.getRefreshableView();
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
         listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
         listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));
@@ -122,7 +123,7 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
         binding.refreshListView.onPullDownRefreshComplete();
         binding.refreshListView.onPullUpRefreshComplete();
         if (requestInfo.isOk()) {
-            BillHistoryData data = (BillHistoryData) JsonHelper.parseObject(requestInfo.data, BillHistoryData.class);
+            BillHistoryData data = JsonHelper.parseObject(requestInfo.data, BillHistoryData.class);
             // Whether a page is added or replaces the list is decided inside the adapter.
             mAdapter.setData(data);
             if (mAdapter.getData().hasMore()) {

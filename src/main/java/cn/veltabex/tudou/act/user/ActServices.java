@@ -1,6 +1,7 @@
 package cn.veltabex.tudou.act.user;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -67,12 +68,12 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 		binding.refreshListView.setScrollLoadEnabled(true);
 		// Paging stays off until the first reply reports that more data exists.
 		binding.refreshListView.setHasMoreData(false);
-		ListView lv = binding.refreshListView.getRefreshableView();
-		lv.setCacheColorHint(0);
-		lv.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
-		lv.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
-		lv.setDividerHeight(ScreenHelper.getInstance().dip2px(15));
-		lv.setAdapter(mAdapter = new AdapterMyService(onItemClick));
+		ListView listView = binding.refreshListView.getRefreshableView();
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
+		listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+		listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));
+		listView.setAdapter(mAdapter = new AdapterMyService(onItemClick));
 		// Pages are numbered from 0. Asking for page 0 reloads the list from the start.
 		requestData(0);
 		// A successful payment elsewhere calls callBackPay by name, so renaming that method breaks
