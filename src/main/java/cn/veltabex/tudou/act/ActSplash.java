@@ -43,8 +43,7 @@ public class ActSplash extends BaseActivityMy {
             ViewHelper.getInstance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
             GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
 
-            DialogAgreement d = new DialogAgreement(this);
-            d.show(new OnDialogClickListener() {
+            new DialogAgreement(this).show(new OnDialogClickListener() {
                 @Override
                 public void onClickLeftButton() {
                     //退出

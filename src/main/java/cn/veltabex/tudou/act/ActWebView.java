@@ -1,6 +1,7 @@
 package cn.veltabex.tudou.act;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
@@ -87,9 +88,9 @@ public class ActWebView extends BaseActivityMy {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSetting.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         binding.tbsWebView.setWebViewClient(mWebViewClient);
         binding.tbsWebView.setWebChromeClient(mWebChromeClient);
@@ -124,8 +125,8 @@ public class ActWebView extends BaseActivityMy {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
     };
 
@@ -202,15 +203,15 @@ public class ActWebView extends BaseActivityMy {
      * True when the path ends in ".apk", ignoring any query string. For example, "a.apk?v=2" is
      * true, while "a.html?f=x.apk" is false.
      */
-    private boolean isApk(String u) {
-        if (StringUtils.isBlank(u)) {
+    private boolean isApk(String url) {
+        if (StringUtils.isBlank(url)) {
             return false;
         }
-        if (u.endsWith(apk) && !u.contains("?")) {
+        if (url.endsWith(apk) && !url.contains("?")) {
             return true;
         }
-        if (u.contains(apk) && u.contains("?")) {
-            return u.substring(0, u.indexOf("?")).endsWith(apk);
+        if (url.contains(apk) && url.contains("?")) {
+            return url.substring(0, url.indexOf("?")).endsWith(apk);
         }
         return false;
     }
