@@ -1,5 +1,6 @@
 package cn.veltabex.tudou.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.View;
@@ -40,14 +41,14 @@ public class ActArea extends BaseActivityMy {
     protected void receiveMessage(Message msg) {
         // Only codes above 10000 carry a RequestInfo in obj. Any other message is ignored.
         if (msg.what > 10000) {
-            RequestInfo req = (RequestInfo) msg.obj;
-            if (req == null) {
+            RequestInfo info = (RequestInfo) msg.obj;
+            if (info == null) {
                 showToast(R.string.bad_request);
                 return;
             }
             switch (msg.what) {
                 case msg_area:
-                    handleArea(req);
+                    handleArea(info);
                     break;
             }
         }
@@ -76,11 +77,11 @@ public class ActArea extends BaseActivityMy {
     @Override
     protected void init() {
         getTopBarHelper().setTitle(R.string.area_select);
-        binding.listView.setCacheColorHint(0x00000000);
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         // A transparent divider with zero height removes the visible separators between rows.
         binding.listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-        binding.listView.setDividerHeight((int) ScreenHelper.Instance().dip2px(0));
-        binding.listView.setCacheColorHint(0x00000000);
+        binding.listView.setDividerHeight(ScreenHelper.Instance().dip2px(0));
+        binding.listView.setCacheColorHint(Color.TRANSPARENT);
         mAdapter = new AdapterArea();
         binding.listView.setAdapter(mAdapter);
         binding.listView.setOnItemClickListener(itemClickListener);
@@ -118,20 +119,20 @@ public class ActArea extends BaseActivityMy {
         getRequest().getArea(msg_area,xyOpenSdk.getInstance().getConnectMode());
     }
 
-    private void handleArea(RequestInfo req) {
-        if (req.isOk()) {
-            List<AreaInfo> list = JsonHelper.parseArray(req.data, AreaInfo.class);
+    private void handleArea(RequestInfo info) {
+        if (info.isOk()) {
+            List<AreaInfo> areas = JsonHelper.parseArray(info.data, AreaInfo.class);
             // An empty or unparsable list is reported as a data error, and the adapter keeps its
             // current rows.
-            if (ListUtils.isEmpty(list)) {
+            if (ListUtils.isEmpty(areas)) {
                 showMsg(R.string.error_data);
                 return;
             }
-            List<WkCityInfo> items = CommonUtils.formatCity(list);
+            List<WkCityInfo> items = CommonUtils.formatCity(areas);
             mAdapter.setData(items);
 
         } else {
-            showMsg(req.getErrorMsg());
+            showMsg(info.getErrorMsg());
         }
     }
 

@@ -20,8 +20,8 @@ public class ActEmpty extends BaseActivityMy {
     protected void receiveMessage(Message msg) {
         // Only codes above 10000 carry a RequestInfo in obj.
         if (msg.what > 10000) {
-            RequestInfo req = (RequestInfo) msg.obj;
-            if (req == null) {
+            RequestInfo info = (RequestInfo) msg.obj;
+            if (info == null) {
                 showToast(R.string.bad_request);
                 return;
             }

@@ -1,6 +1,7 @@
 package cn.veltabex.tudou.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
@@ -41,8 +42,7 @@ public class ActWebView extends BaseActivityMy {
             DataHolder.Instance().setData(webTitle, title);
         }
         DataHolder.Instance().setData(webUrl, url);
-        Intent intent = new Intent(act, ActWebView.class);
-        act.startActivity(intent);
+        act.startActivity(new Intent(act, ActWebView.class));
     }
 
     @Override
@@ -83,8 +83,7 @@ public class ActWebView extends BaseActivityMy {
     private void initWebView() {
         WebSettings webSettings = binding.tbsWebView.getSettings();
         webSettings.setAllowFileAccess(true);
-        WebSettings.LayoutAlgorithm layout = WebSettings.LayoutAlgorithm.NARROW_COLUMNS;
-        webSettings.setLayoutAlgorithm(layout);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
@@ -94,9 +93,9 @@ public class ActWebView extends BaseActivityMy {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         binding.tbsWebView.setWebViewClient(mWebViewClient);
         binding.tbsWebView.setWebChromeClient(mWebChromeClient);
@@ -167,8 +166,8 @@ public class ActWebView extends BaseActivityMy {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
     };
 

@@ -48,18 +48,18 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
             return;
         }
         if (msg.what > 10000) {
-            RequestInfo request = ComUtils.formatRequest(msg);
+            RequestInfo info = ComUtils.formatRequest(msg);
             // These statuses force a new login. The reply is then not passed on to the subclass.
             // On ActLogin itself the reply passes through, so the login screen does not redirect
             // to itself.
-            if (request.status == -9 || request.status == -15 || request.status == 1001) {
+            if (info.status == -9 || info.status == -15 || info.status == 1001) {
                 if (!"ActLogin".equals(TAG)) {
                     startLoginAct();
                     return;
                 }
             }
             // Subclasses receive the formatted RequestInfo in obj, not the raw reply.
-            msg.obj = request;
+            msg.obj = info;
         }
         super.handleMessage(msg);
     }
@@ -136,8 +136,7 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
      */
     protected TopBarHelper getTopBarHelper() {
         if (mTopBarHelper == null) {
-            View content = findViewById(R.id.view_bar);
-            mTopBarHelper = new TopBarHelper(this, content);
+            mTopBarHelper = new TopBarHelper(this, findViewById(R.id.view_bar));
         }
         return mTopBarHelper;
     }
@@ -195,8 +194,8 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
         startAct(new Intent(this, className));
     }
 
-    protected void startAct(android.content.Intent it) {
-        startActivity(it);
+    protected void startAct(Intent intent) {
+        startActivity(intent);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 
