@@ -47,8 +47,8 @@ public class ActLogin extends BaseActivityMy {
 	@Override
 	protected void receiveMessage(Message msg) {
 		if (msg.what > 10000) {
-			RequestInfo rs = (RequestInfo) msg.obj;
-			if (rs == null) {
+			RequestInfo result = (RequestInfo) msg.obj;
+			if (result == null) {
 				closeAllDialog();
 				showMsg(R.string.error_request);
 				binding.btOperate.setEnabled(true);
@@ -56,10 +56,10 @@ public class ActLogin extends BaseActivityMy {
 			} else {
 				switch (msg.what) {
 				case Msg_Login: // 登录
-					handleLogin(rs);
+					handleLogin(result);
 					break;
 				case Msg_Server: // 服务器
-					handleServer(rs);
+					handleServer(result);
 					break;
 				}
 			}
@@ -95,9 +95,9 @@ public class ActLogin extends BaseActivityMy {
 		binding.viewCheck.setOnClickListener(view -> clickBt(view));
 		isCheckPwd = xySetting.Instance().getPreference().getBoolean("user_save_pwd", true);
 		if (isCheckPwd) {
-			String infoStr = xySetting.Instance().getPreference().getString("key_save_user");
-			if (!StringUtils.isBlank(infoStr)) {
-				mUsersSave = JsonHelper.parseObject(infoStr, UserSave.class);
+			String savedUser = xySetting.Instance().getPreference().getString("key_save_user");
+			if (!StringUtils.isBlank(savedUser)) {
+				mUsersSave = JsonHelper.parseObject(savedUser, UserSave.class);
 				if (mUsersSave != null && mUsersSave.check()) {
 					binding.etPhone.setText(mUsersSave.username);
 					binding.etKey.setText(mUsersSave.pwd);
@@ -223,25 +223,25 @@ public class ActLogin extends BaseActivityMy {
 		return !ViewHelper.Instance().inRangeOfView(binding.etPhone, event) && !ViewHelper.Instance().inRangeOfView(binding.etKey, event);
 	}
 
-	private void handleServer(RequestInfo rs) {
-		if (rs.isOk()) {
-			ServerInfo info = JsonHelper.parseObject(rs.data, ServerInfo.class);
+	private void handleServer(RequestInfo result) {
+		if (result.isOk()) {
+			ServerInfo info = JsonHelper.parseObject(result.data, ServerInfo.class);
 			if (info == null || !info.check()) {
 				closeAllDialog();
-				showDialogTips(Integer.valueOf(R.string.error_get_user_server));
+				showDialogTips(R.string.error_get_user_server);
 			} else {
 				xySetting.Instance().setServer(info);
 				getRequest().login(Msg_Login, mapParam);
 			}
 		} else {
 			closeAllDialog();
-			showDialogTips(rs.getErrorMsg());
+			showDialogTips(result.getErrorMsg());
 		}
 	}
 
-	private void handleLogin(RequestInfo rs) {
+	private void handleLogin(RequestInfo result) {
 		closeAllDialog();
-		if (rs.isOk()) {
+		if (result.isOk()) {
 			showToast(R.string.login_success);
 			if (isCheckPwd) { // 保存用户信息
 				mUsersSave = new UserSave();
@@ -254,7 +254,7 @@ public class ActLogin extends BaseActivityMy {
 			UmUtils.Login(username);
 			finish();
 		} else {
-			showDialogTips(rs.getErrorMsg());
+			showDialogTips(result.getErrorMsg());
 		}
 	}
 

@@ -36,8 +36,8 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 	@Override
 	protected void receiveMessage(Message msg) {
 		if (msg.what > 10000) {
-			RequestInfo rs = (RequestInfo) msg.obj;
-			if (rs == null) {
+			RequestInfo result = (RequestInfo) msg.obj;
+			if (result == null) {
 				binding.refreshListView.onPullDownRefreshComplete();
 				binding.refreshListView.onPullUpRefreshComplete();
 				showToast(R.string.bad_request);
@@ -45,7 +45,7 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 			} else {
 				switch (msg.what) {
 				case Msg_Bill_History:
-					handleBillHistory(rs);
+					handleBillHistory(result);
 					break;
 				}
 			}
@@ -97,20 +97,20 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 		getRequest().productBillHistory(Msg_Bill_History, pageNo, serviceId);
 	}
 
-	private void handleBillHistory(RequestInfo rs) {
+	private void handleBillHistory(RequestInfo requestInfo) {
 		// stop anim
 		binding.refreshListView.onPullDownRefreshComplete();
 		binding.refreshListView.onPullUpRefreshComplete();
-		if (rs.isOk()) {
-			BillHistoryData info = JsonHelper.parseObject(rs.data, BillHistoryData.class);
-			mAdapter.setData(info);
+		if (requestInfo.isOk()) {
+			BillHistoryData data = JsonHelper.parseObject(requestInfo.data, BillHistoryData.class);
+			mAdapter.setData(data);
 			if (mAdapter.getData().hasMore()) {
 				binding.refreshListView.setHasMoreData(true);
 			} else {
 				binding.refreshListView.setHasMoreData(false);
 			}
 		} else {
-			showMsg(rs.getErrorMsg());
+			showMsg(requestInfo.getErrorMsg());
 		}
 		// add 默认数据
 		if (mAdapter.getCount() == 0) {

@@ -41,7 +41,7 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 					mIntent.putExtra(ActRechargeHistory.KEY, info.ServiceID);
 					startAct(mIntent);
 				} else {
-					showDialogTips(Integer.valueOf(R.string.c_trial_order_can_not_renew));
+					showDialogTips(R.string.c_trial_order_can_not_renew);
 				}
 			}
 		}
@@ -53,7 +53,7 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 					DataHolder.Instance().setData("ActProduct", info);
 					startAct(ActProduct.class);
 				} else {
-					showDialogTips(Integer.valueOf(R.string.c_trial_order_can_not_renew));
+					showDialogTips(R.string.c_trial_order_can_not_renew);
 				}
 			}
 		}
@@ -64,8 +64,8 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 	@Override
 	protected void receiveMessage(Message msg) {
 		if (msg.what > 10000) {
-			RequestInfo rs = (RequestInfo) msg.obj;
-			if (rs == null) {
+			RequestInfo info = (RequestInfo) msg.obj;
+			if (info == null) {
 				binding.refreshListView.onPullDownRefreshComplete();
 				binding.refreshListView.onPullUpRefreshComplete();
 				showToast(R.string.bad_request);
@@ -73,7 +73,7 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 			} else {
 				switch (msg.what) {
 				case msg_user_service:
-					handleUserService(rs);
+					handleUserService(info);
 					break;
 				}
 			}
@@ -119,26 +119,26 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 	}
 
 	private void requestData(int pageNum) {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("page_number", String.valueOf(pageNum));
-		map.put("page_size", String.valueOf(20));
-		getRequest().postFast(msg_user_service, "/user/getservices", map);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("page_number", String.valueOf(pageNum));
+		params.put("page_size", String.valueOf(20));
+		getRequest().postFast(msg_user_service, "/user/getservices", params);
 	}
 
-	private void handleUserService(RequestInfo rs) {
+	private void handleUserService(RequestInfo info) {
 		// stop anim
 		binding.refreshListView.onPullDownRefreshComplete();
 		binding.refreshListView.onPullUpRefreshComplete();
-		if (rs.isOk()) {
-			UserServiceData info = JsonHelper.parseObject(rs.data, UserServiceData.class);
-			mAdapter.setData(info);
+		if (info.isOk()) {
+			UserServiceData data = JsonHelper.parseObject(info.data, UserServiceData.class);
+			mAdapter.setData(data);
 			if (mAdapter.getData().hasMore()) {
 				binding.refreshListView.setHasMoreData(true);
 			} else {
 				binding.refreshListView.setHasMoreData(false);
 			}
 		} else {
-			showMsg(rs.getErrorMsg());
+			showMsg(info.getErrorMsg());
 		}
 		// add 默认数据
 		if (mAdapter.getCount() == 0) {
