@@ -243,10 +243,10 @@ public class VpnTest extends AppTestBase {
         gd.citys = new String[]{"广州", "深圳"};
         List<WkCityInfo> rows = CommonUtils.formatCity(Arrays.asList(gd, null));
         assertEquals(4, rows.size());
-        assertNull(rows.get(0).c);
-        assertEquals(s(R.string.province_random), rows.get(1).c);
-        assertEquals("广州", rows.get(2).c);
-        assertTrue(rows.get(3).isLast && !rows.get(2).isLast && "广东".equals(rows.get(3).p));
+        assertNull(rows.get(0).city);
+        assertEquals(s(R.string.province_random), rows.get(1).city);
+        assertEquals("广州", rows.get(2).city);
+        assertTrue(rows.get(3).isLast && !rows.get(2).isLast && "广东".equals(rows.get(3).province));
     }
 
     // ---- helpers ----

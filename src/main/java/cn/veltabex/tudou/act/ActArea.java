@@ -133,8 +133,8 @@ public class ActArea extends BaseActivityMy {
                 }
                 // The "whole province random" entry is saved with an empty city, keeping only the
                 // province.
-                String cityName = "全省随机".equals(select.c) ? "" : select.c;
-                xySetting.getInstance().setArea(select.p, cityName);
+                String cityName = "全省随机".equals(select.city) ? "" : select.city;
+                xySetting.getInstance().setArea(select.province, cityName);
                 finish();
                 break;
         }
@@ -205,10 +205,10 @@ public class ActArea extends BaseActivityMy {
         }
         // Scans backwards, since a header just added for the same province sits near the end.
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).c != null) {
+            if (list.get(i).city != null) {
                 continue;
             }
-            if (p.equals(list.get(i).p)) {
+            if (p.equals(list.get(i).province)) {
                 return true;
             }
         }
@@ -236,11 +236,11 @@ public class ActArea extends BaseActivityMy {
             mListSearch = new ArrayList<>();
             for (WkCityInfo info : mList) {
                 // A province-name match keeps the row as is.
-                if (info.p != null && info.p.contains(content)) {
+                if (info.province != null && info.province.contains(content)) {
                     mListSearch.add(info);
-                } else if (info.c != null && info.c.contains(content)) {
-                    if (!isContainP(mListSearch, info.p)) {
-                        mListSearch.add(new WkCityInfo(info.p, null, false));
+                } else if (info.city != null && info.city.contains(content)) {
+                    if (!isContainP(mListSearch, info.province)) {
+                        mListSearch.add(new WkCityInfo(info.province, null, false));
                     }
                     mListSearch.add(info);
                 }

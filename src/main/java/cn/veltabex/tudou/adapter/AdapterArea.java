@@ -91,15 +91,15 @@ public class AdapterArea extends BaseAdapter {
         if (data != null) {
             // A row with an empty city is a province header: grey background, province name, and
             // never shown as selected.
-            if (StringUtils.isEmpty(data.c)) {
+            if (StringUtils.isEmpty(data.city)) {
                 holder.viewMain.setBackgroundColor(ResHelper.getInstance().getColor(R.color.grey_8));
-                holder.tvText.setText(data.p);
+                holder.tvText.setText(data.province);
                 holder.tvText.setTextColor(ResHelper.getInstance().getColor(R.color.grey_3));
             } else {
-                holder.tvText.setText(data.c);
+                holder.tvText.setText(data.city);
                 // Selection matches by both city and province text, because the same city name can
                 // appear under different provinces.
-                if (mSelect != null && data.c.equals(mSelect.c) && data.p.equals(mSelect.p)) {
+                if (mSelect != null && data.city.equals(mSelect.city) && data.province.equals(mSelect.province)) {
                     holder.viewMain.setBackgroundColor(ResHelper.getInstance().getColor(R.color.grey_9));
                     holder.tvText.setTextColor(ResHelper.getInstance().getColor(R.color.orange_1));
                 } else {
@@ -124,7 +124,7 @@ public class AdapterArea extends BaseAdapter {
         int position = ConvertHelper.getInstance().getInt(v.getTag());
         WkCityInfo data = getData(position);
         // Header rows, whose city is null or empty, are ignored.
-        if (data != null && !StringUtils.isEmpty(data.c)) {
+        if (data != null && !StringUtils.isEmpty(data.city)) {
             mSelect = data;
             notifyDataSetChanged();
         }

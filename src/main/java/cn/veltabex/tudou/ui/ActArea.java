@@ -106,7 +106,7 @@ public class ActArea extends BaseActivityMy {
             }
             // The "全省随机" entry keeps the province and stores an empty city, which means any city
             // in that province.
-            xySetting.Instance().setArea(city.p, "全省随机".equals(city.c) ? "" : city.c);
+            xySetting.Instance().setArea(city.province, "全省随机".equals(city.city) ? "" : city.city);
             finish();
         }
     }
