@@ -189,7 +189,7 @@ public class VpnTest extends AppTestBase {
         home();
         ActSetSelect select = openSetting(R.id.view_discon_retry);
         click(row(select.findViewById(R.id.listView), s(R.string.s_second, "30")));
-        assertEquals("30", ComUtils.getVpnVpnProfile(line("tcp")).mConnectRetryMax);
+        assertEquals("30", ComUtils.getVpnProfile(line("tcp")).mConnectRetryMax);
     }
 
     @Test
@@ -215,25 +215,25 @@ public class VpnTest extends AppTestBase {
 
     @Test
     public void profilesForEachProtocol() {
-        VpnProfile udp = ComUtils.getVpnVpnProfile(line("udp"));
+        VpnProfile udp = ComUtils.getVpnProfile(line("udp"));
         assertTrue(udp.mUseUdp && udp.mConnections[0].mUseUdp);
         assertEquals(s(R.string.ca_tudou_udp), udp.mCaFilename);
         assertEquals("10.1.2.3", udp.mConnections[0].mServerName);
 
-        VpnProfile udpt = ComUtils.getVpnVpnProfile(line("udpt"));
+        VpnProfile udpt = ComUtils.getVpnProfile(line("udpt"));
         assertTrue(udpt.mUseUdp);
         assertEquals("127.0.0.1", udpt.mConnections[0].mServerName);
         assertEquals("10.1.2.3", udpt.mExcludedRoutes);
         assertEquals("1194", udpt.mConnections[0].mServerPort);
 
-        VpnProfile tcp = ComUtils.getVpnVpnProfile(line("other"));
+        VpnProfile tcp = ComUtils.getVpnProfile(line("other"));
         assertTrue(!tcp.mUseUdp && !tcp.mConnections[0].mUseUdp);
         assertEquals(s(R.string.ca), tcp.mCaFilename);
         assertTrue(tcp.mAllowedAppsVpnAreDisallowed && tcp.mAllowedAppsVpn.contains(app().getPackageName()));
 
         VpnInfo noPwd = line("tcp");
         noPwd.pwd = "";
-        assertNull(ComUtils.getVpnVpnProfile(noPwd));
+        assertNull(ComUtils.getVpnProfile(noPwd));
     }
 
     @Test

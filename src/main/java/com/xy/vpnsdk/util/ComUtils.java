@@ -94,7 +94,7 @@ public class ComUtils {
      * Returns null when vpnInfo is missing or fails check(), and in that case the last VPN stored
      * in xyOpenSdk stays unchanged.
      */
-    public static VpnProfile getVpnVpnProfile(VpnInfo vpnInfo){
+    public static VpnProfile getVpnProfile(VpnInfo vpnInfo){
         if(vpnInfo!=null && vpnInfo.check()){
             VpnProfile vpnProfile=new VpnProfile(vpnInfo.host);
             boolean is_udp=vpnInfo.isUdp();

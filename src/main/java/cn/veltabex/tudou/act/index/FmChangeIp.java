@@ -351,7 +351,7 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                 loadGif();
                 udp_t_start();
             } else {
-                VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
+                VpnProfile vpnProfile = ComUtils.getVpnProfile(mServerInfo);
                 if (vpnProfile == null) {
                     showMsg(R.string.error_data);
                 } else {
@@ -505,7 +505,7 @@ public class FmChangeIp extends BaseFragmentMy<ActIndex, ViewChangeIpBinding> im
                     // The server entry is rewritten to point at the local forward port, so the
                     // profile built next connects through the forward.
                     info.port = ConvertHelper.getInstance().getStr(port);
-                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(info);
+                    VpnProfile vpnProfile = ComUtils.getVpnProfile(info);
                     if (vpnProfile != null) {
                         message.obj = vpnProfile;
                     } else {

@@ -318,7 +318,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                 loadGif();//只需要在开启udp_t的时候，在请求到服务器后显示加载动画
                 udp_t_start();
             } else {
-                VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(mServerInfo);
+                VpnProfile vpnProfile = ComUtils.getVpnProfile(mServerInfo);
                 if (vpnProfile == null) {
                     showMsg(R.string.error_data);
                     return;
@@ -516,7 +516,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                     // When forwarding succeeds, the profile is rebuilt to point at the local port
                     // returned by startForward instead of the server's port.
                     info.port = ConvertHelper.Instance().getStr(port);
-                    VpnProfile vpnProfile = ComUtils.getVpnVpnProfile(info);
+                    VpnProfile vpnProfile = ComUtils.getVpnProfile(info);
                     if (vpnProfile != null) {
                         message.obj = vpnProfile;
                     } else
