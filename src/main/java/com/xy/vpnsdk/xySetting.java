@@ -37,9 +37,6 @@ public class xySetting {
         return instance;
     }
 
-    /** Same as getInstance(), the form the ui/ tree calls. */
-    public static xySetting Instance() { return getInstance(); }
-
     public Preference getPreference() {
         return preference;
     }

@@ -64,7 +64,7 @@ public class ActArea extends BaseActivityMy {
     protected void onResume() {
         // Runs on every resume, so the label shows the saved area again whenever the screen comes
         // back into view.
-        String area = xySetting.Instance().getArea();
+        String area = xySetting.getInstance().getArea();
         if (StringUtils.isEmpty(area)) {
             // An empty saved area means a random area.
             binding.tvLocation.setText(ResHelper.getString(R.string.all_random));
@@ -95,7 +95,7 @@ public class ActArea extends BaseActivityMy {
         int viewID = view.getId();
         if (viewID == R.id.tv_random) {
             // Clearing both the province and the city selects a random area.
-            xySetting.Instance().setArea("", "");
+            xySetting.getInstance().setArea("", "");
             finish();
 
         } else if (viewID == R.id.tv_sure) {
@@ -106,7 +106,7 @@ public class ActArea extends BaseActivityMy {
             }
             // The "全省随机" entry keeps the province and stores an empty city, which means any city
             // in that province.
-            xySetting.Instance().setArea(city.province, "全省随机".equals(city.city) ? "" : city.city);
+            xySetting.getInstance().setArea(city.province, "全省随机".equals(city.city) ? "" : city.city);
             finish();
         }
     }

@@ -40,7 +40,7 @@ public class ActSplash extends BaseActivityMy {
 
     @Override
     protected void init() {
-        if (xySetting.Instance().isFirstStart()) {
+        if (xySetting.getInstance().isFirstStart()) {
             // Pushes the main view down by a fifth of the screen height, for example 400 px on a
             // 2000 px screen.
             ViewHelper.Instance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
@@ -56,7 +56,7 @@ public class ActSplash extends BaseActivityMy {
                 @Override
                 public void onClickRightButton() {
                     // The first-start flag is recorded only after the user accepts.
-                    xySetting.Instance().setFirstStart();
+                    xySetting.getInstance().setFirstStart();
                     goIndex();
                 }
 
@@ -65,7 +65,7 @@ public class ActSplash extends BaseActivityMy {
                     finish();
                 }
             });
-        } else if(xySetting.Instance().isShowLoading()){
+        } else if(xySetting.getInstance().isShowLoading()){
             ViewHelper.Instance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
             GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
             // Waits 2000 ms before moving on to the index.

@@ -269,7 +269,7 @@ public abstract class BaseActivityMy extends BaseActivity implements DataService
     protected void startLoginAct() {
         showToast(R.string.please_login);
         // Logs out and drops the request object, so the next request is built after the new login.
-        xySetting.Instance().logout();
+        xySetting.getInstance().logout();
         _request = null;
         startAct(ActLogin.class);
     }

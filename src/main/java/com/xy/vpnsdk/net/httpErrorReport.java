@@ -30,7 +30,6 @@ public class httpErrorReport extends HttpRequestPro {
             _instance = new httpErrorReport(null);
         return _instance;
     }
-    public static httpErrorReport Instance() { return getInstance(); }
 
     public httpErrorReport(DataServiceListener dataServiceListener) {
         super(dataServiceListener);

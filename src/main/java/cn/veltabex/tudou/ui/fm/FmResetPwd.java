@@ -75,7 +75,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
     protected void init() {
         getTopBarHelper().setTitle(R.string.c_rest_pwd);
         setEditViews(new EditText[]{binding.etPhone, binding.etKey, binding.etPwd, binding.etPwdC, binding.etVc});
-        UserInfo userInfo = xySetting.Instance().getUser();
+        UserInfo userInfo = xySetting.getInstance().getUser();
         // With a stored user whose mobile passes the check, the field is prefilled and a captcha
         // is fetched at once.
         if (userInfo != null && MatchHelper.Instance().isMobileNO_S(userInfo.getMobile())) {
@@ -273,7 +273,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
         if (info.isOk()) {
             // The old login is cleared after a successful reset; every dialog button just closes
             // the screen.
-            xySetting.Instance().logout();
+            xySetting.getInstance().logout();
             showDialogTips(R.string.reset_pwd_success, new OnDialogClickListener() {
                 @Override
                 public void onClickLeftButton() {

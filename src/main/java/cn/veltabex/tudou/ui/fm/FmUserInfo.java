@@ -58,7 +58,7 @@ public class FmUserInfo extends BaseActFm<ActFm, ViewUserInfoBinding> {
     protected void init() {
         getTopBarHelper().setTitle(R.string.my_info);
         // Shows the cached user first; the server reply replaces it later.
-        mUserInfo = xySetting.Instance().getUser();
+        mUserInfo = xySetting.getInstance().getUser();
         binding.tvChangePwd.setOnClickListener(v -> clickView(v));
         binding.tvChange.setOnClickListener(v -> clickView(v));
         updateView();
@@ -111,7 +111,7 @@ public class FmUserInfo extends BaseActFm<ActFm, ViewUserInfoBinding> {
             // are.
             if (user != null&&!StringUtils.isBlank(user.getCustomerName())) {
                 this.mUserInfo = user;
-                xySetting.Instance().setUser(mUserInfo);
+                xySetting.getInstance().setUser(mUserInfo);
                 updateView();
             }
         } else {

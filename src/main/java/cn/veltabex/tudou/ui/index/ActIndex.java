@@ -91,7 +91,7 @@ public class ActIndex extends BaseActivityMy {
     @Override
     protected void onResume() {
         // Opening the login screen does not stop the resume. The banner check below still runs.
-        if (!xySetting.Instance().isLogin()) {
+        if (!xySetting.getInstance().isLogin()) {
             startLoginAct();
         }
         super.onResume();
@@ -130,8 +130,8 @@ public class ActIndex extends BaseActivityMy {
         binding.viewHelp.setOnClickListener(this::clickView);
         binding.viewPersonal.setOnClickListener(this::clickView);
         changeAct(0);
-        if (xySetting.Instance().isLogin()) {
-            if (xySetting.Instance().isShowNotice("T")) {
+        if (xySetting.getInstance().isLogin()) {
+            if (xySetting.getInstance().isShowNotice("T")) {
                 Map<String, String> map = new HashMap<>();
                 map.put("check", ComUtils.getCheck());
                 getRequest().getNotice(Msg_Notice, ResHelper.getString(R.string.app_channel));
@@ -168,7 +168,7 @@ public class ActIndex extends BaseActivityMy {
             // The personal tab needs a login, so without one it opens login and leaves the tab
             // unchanged.
             case R.id.view_personal: {
-                if (!xySetting.Instance().isLogin()) {
+                if (!xySetting.getInstance().isLogin()) {
                     startLoginAct();
                     return;
                 } else {
@@ -300,7 +300,7 @@ public class ActIndex extends BaseActivityMy {
             if (info != null) {
                 if (info.isShow()) {
                     // Whether to show is decided per notice content by xySetting.
-                    if (xySetting.Instance().isShowNotice(info.getContent())) {
+                    if (xySetting.getInstance().isShowNotice(info.getContent())) {
                         if (mDialogNotice == null) {
                             mDialogNotice = new DialogNotice(this);
                         }

@@ -118,7 +118,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     public void onResume() {
         super.onResume();
         VpnStatus.addStateListener(this);
-        String area = xySetting.Instance().getArea();
+        String area = xySetting.getInstance().getArea();
         if (StringUtils.isBlank(area)) {
             binding.tvArea.setText(R.string.all_random);
         } else {
@@ -282,7 +282,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
      * 1. 获取过期时间
      */
     private void requestExpireTime() {
-        if (xySetting.Instance().isLogin()) {
+        if (xySetting.getInstance().isLogin()) {
             getRequest().userInfo(msg_user_info);
         }
     }
@@ -300,7 +300,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
         log("requestTime:" + requestTime + "conTime:" + conTime);
         // mServerInfo is captured when the delayed task runs, one second later, not when the
         // tunnel connects.
-        new Handler().postDelayed(() -> httpErrorReport.Instance().reportConnectTime(mServerInfo, requestTime, conTime), 1000);
+        new Handler().postDelayed(() -> httpErrorReport.getInstance().reportConnectTime(mServerInfo, requestTime, conTime), 1000);
     }
 
 
@@ -355,7 +355,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
             // A reply with no customer name is ignored, so the previous user and countdown are
             // kept.
             if (userInfo != null && !StringUtils.isBlank(userInfo.getCustomerName())) {
-                xySetting.Instance().setUser(userInfo);
+                xySetting.getInstance().setUser(userInfo);
                 startTimerCountDown(userInfo.getRemainTime());
             }
         } else {
@@ -397,7 +397,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
             GlideLoader.load(FmChangeIp.this, R.drawable.img_state_error, binding.ivConnect);
             xyOpenSdk.getInstance().stopProxy(getActivity());
             if (mServerInfo != null) {
-                httpErrorReport.Instance().reportConnectVpnError(mServerInfo);
+                httpErrorReport.getInstance().reportConnectVpnError(mServerInfo);
                 getRequest().postFast(0, String.format("/user/dialLogout?vpsid=%1$s", mServerInfo.vpsid), null);
             }
             showMsg(R.string.vpn_not_connect);
@@ -544,7 +544,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
         if (StringUtils.isEmpty(banner) || banner.equals("--")) {
             binding.viewBanner.setVisibility(View.GONE);
         } else {
-            ServerInfo server = xySetting.Instance().getServer();
+            ServerInfo server = xySetting.getInstance().getServer();
             binding.viewBanner.setVisibility(View.VISIBLE);
             // The banner value is a path appended to the server Host. Without a valid server the
             // banner stays visible but no image is loaded.

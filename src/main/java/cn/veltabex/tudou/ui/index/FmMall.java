@@ -184,7 +184,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
             binding.viewBanner.setVisibility(View.GONE);
             return;
         }
-        ServerInfo server = xySetting.Instance().getServer();
+        ServerInfo server = xySetting.getInstance().getServer();
         binding.viewBanner.setVisibility(View.VISIBLE);
         // The banner value is a path appended to the server host; without a valid server the
         // banner is shown but no image is loaded.

@@ -115,7 +115,7 @@ public class FmUser extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         });
 
         // The cached user fills the view at once, before the request in onResume replies.
-        mUserInfo = xySetting.Instance().getUser();
+        mUserInfo = xySetting.getInstance().getUser();
         binding.tvVersion.setText(ResHelper.getString(R.string.version_info, AppHelper.Instance().getAppVersionName(),"2020071411"));
         // Shows the masked placeholder until a user with a mobile number is known.
         binding.tvPhone.setText(ResHelper.getString(R.string.phone_s, ComUtils.hidePhone(null)));
@@ -206,7 +206,7 @@ public class FmUser extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
                 return;
             }
             mUserInfo = user;
-            xySetting.Instance().setUser(mUserInfo);
+            xySetting.getInstance().setUser(mUserInfo);
             updateView();
             // The remaining time is counted in the same units the timer decrements, one per tick.
             startTimerCountDown(user.getRemainTime());

@@ -93,9 +93,9 @@ public class ActLogin extends BaseActivityMy {
 		binding.tvForget.setOnClickListener(view -> clickBt(view));
 		binding.btOperate.setOnClickListener(view -> clickOperate(view));
 		binding.viewCheck.setOnClickListener(view -> clickBt(view));
-		isCheckPwd = xySetting.Instance().getPreference().getBoolean("user_save_pwd", true);
+		isCheckPwd = xySetting.getInstance().getPreference().getBoolean("user_save_pwd", true);
 		if (isCheckPwd) {
-			String savedUser = xySetting.Instance().getPreference().getString("key_save_user");
+			String savedUser = xySetting.getInstance().getPreference().getString("key_save_user");
 			if (!StringUtils.isBlank(savedUser)) {
 				mUsersSave = JsonHelper.parseObject(savedUser, UserSave.class);
 				if (mUsersSave != null && mUsersSave.check()) {
@@ -192,7 +192,7 @@ public class ActLogin extends BaseActivityMy {
 			break;
 		case R.id.view_check:
 			isCheckPwd = !isCheckPwd;
-			xySetting.Instance().getPreference().putBoolean("user_save_pwd", isCheckPwd);
+			xySetting.getInstance().getPreference().putBoolean("user_save_pwd", isCheckPwd);
 			updateView();
 			break;
 		}
@@ -230,7 +230,7 @@ public class ActLogin extends BaseActivityMy {
 				closeAllDialog();
 				showDialogTips(R.string.error_get_user_server);
 			} else {
-				xySetting.Instance().setServer(info);
+				xySetting.getInstance().setServer(info);
 				getRequest().login(Msg_Login, mapParam);
 			}
 		} else {
@@ -247,7 +247,7 @@ public class ActLogin extends BaseActivityMy {
 				mUsersSave = new UserSave();
 				mUsersSave.username = username;
 				mUsersSave.pwd = password;
-				xySetting.Instance().getPreference().putString("key_save_user", JsonHelper.toJson(mUsersSave));
+				xySetting.getInstance().getPreference().putString("key_save_user", JsonHelper.toJson(mUsersSave));
 			}
 			// 统计用户
 			UmUtils.Event(ResHelper.getString(R.string.um_user_login));
