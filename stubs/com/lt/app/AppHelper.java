@@ -14,10 +14,6 @@ public class AppHelper {
         return sInstance;
     }
 
-    public static AppHelper Instance() {
-        return getInstance();
-    }
-
     /** versionCode of this package, 0 if it cannot be read */
     public int getAppVersionCode() {
         PackageInfo info = getPackageInfo();

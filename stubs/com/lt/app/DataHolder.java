@@ -16,10 +16,6 @@ public class DataHolder {
         return sInstance;
     }
 
-    public static DataHolder Instance() {
-        return getInstance();
-    }
-
     public synchronized void setData(String key, Object value) {
         mData.put(key, value);
     }

@@ -22,10 +22,6 @@ public class IntentHelper {
         return sInstance;
     }
 
-    public static IntentHelper Instance() {
-        return getInstance();
-    }
-
     /** Shows the home screen; the app keeps running. */
     public void goHome(Context ctx) {
         Intent intent = new Intent(Intent.ACTION_MAIN);

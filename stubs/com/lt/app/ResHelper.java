@@ -10,10 +10,6 @@ public class ResHelper {
         return sInstance;
     }
 
-    public static ResHelper Instance() {
-        return getInstance();
-    }
-
     public static String getString(int resId) {
         return BaseApplication.getContext().getString(resId);
     }

@@ -10,10 +10,6 @@ public class ConvertHelper {
         return sInstance;
     }
 
-    public static ConvertHelper Instance() {
-        return getInstance();
-    }
-
     /** null gives "", anything else String.valueOf. */
     public String getStr(Object o) {
         return o == null ? "" : String.valueOf(o);

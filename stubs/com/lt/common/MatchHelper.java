@@ -12,10 +12,6 @@ public class MatchHelper {
         return sInstance;
     }
 
-    public static MatchHelper Instance() {
-        return getInstance();
-    }
-
     public boolean isMobileNO_S(String s) {
         return s != null && MOBILE.matcher(s).matches();
     }

@@ -12,10 +12,6 @@ public class ScreenHelper {
         return sInstance;
     }
 
-    public static ScreenHelper Instance() {
-        return getInstance();
-    }
-
     private static DisplayMetrics metrics() {
         return BaseApplication.getContext().getResources().getDisplayMetrics();
     }

@@ -20,10 +20,6 @@ public class SystemHelper {
         return sInstance;
     }
 
-    public static SystemHelper Instance() {
-        return getInstance();
-    }
-
     /** Hides the keyboard of the activity's window; true only if it was showing. */
     public boolean hideInput(Activity act) {
         View v = act.getCurrentFocus();

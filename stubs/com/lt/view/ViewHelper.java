@@ -13,10 +13,6 @@ public class ViewHelper {
         return sInstance;
     }
 
-    public static ViewHelper Instance() {
-        return getInstance();
-    }
-
     /** Whether the touch lies inside the view's rectangle on screen. */
     public boolean inRangeOfView(View view, MotionEvent ev) {
         int[] loc = new int[2];

@@ -79,8 +79,8 @@ public class ActArea extends BaseActivityMy {
         getTopBarHelper().setTitle(R.string.area_select);
         binding.listView.setCacheColorHint(Color.TRANSPARENT);
         // A transparent divider with zero height removes the visible separators between rows.
-        binding.listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-        binding.listView.setDividerHeight(ScreenHelper.Instance().dip2px(0));
+        binding.listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+        binding.listView.setDividerHeight(ScreenHelper.getInstance().dip2px(0));
         binding.listView.setCacheColorHint(Color.TRANSPARENT);
         mAdapter = new AdapterArea();
         binding.listView.setAdapter(mAdapter);

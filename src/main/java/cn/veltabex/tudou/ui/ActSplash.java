@@ -43,7 +43,7 @@ public class ActSplash extends BaseActivityMy {
         if (xySetting.getInstance().isFirstStart()) {
             // Pushes the main view down by a fifth of the screen height, for example 400 px on a
             // 2000 px screen.
-            ViewHelper.Instance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
+            ViewHelper.getInstance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
             GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
             new DialogAgreement(this).show(new OnDialogClickListener() {
                 @Override
@@ -66,7 +66,7 @@ public class ActSplash extends BaseActivityMy {
                 }
             });
         } else if(xySetting.getInstance().isShowLoading()){
-            ViewHelper.Instance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
+            ViewHelper.getInstance().setMargins(binding.viewMain, 0, ScreenHelper.getScreenHeight() / 5, 0, 0);
             GlideLoader.load(this, R.drawable.img_start_bg, binding.ivBg);
             // Waits 2000 ms before moving on to the index.
             _handler.postDelayed(() -> {

@@ -39,9 +39,9 @@ public class ActWebView extends BaseActivityMy {
      */
     public static void startAct(Activity act, String title, String url) {
         if (!StringUtils.isEmpty(title)) {
-            DataHolder.Instance().setData(webTitle, title);
+            DataHolder.getInstance().setData(webTitle, title);
         }
-        DataHolder.Instance().setData(webUrl, url);
+        DataHolder.getInstance().setData(webUrl, url);
         act.startActivity(new Intent(act, ActWebView.class));
     }
 
@@ -53,14 +53,14 @@ public class ActWebView extends BaseActivityMy {
 
     @Override
     protected void init() {
-        this.url = (String) DataHolder.Instance().getData(webUrl);
+        this.url = (String) DataHolder.getInstance().getData(webUrl);
         // With no url there is nothing to show, so the screen reports an error and closes.
         if (StringUtils.isEmpty(this.url)) {
             showToast(R.string.error_app);
             finish();
             return;
         }
-        this.title = (String) DataHolder.Instance().getData(webTitle);
+        this.title = (String) DataHolder.getInstance().getData(webTitle);
         initWebView();
         // With no title passed in, a default label shows until onReceivedTitle supplies the page
         // title.
@@ -70,7 +70,7 @@ public class ActWebView extends BaseActivityMy {
             getTopBarHelper().setTitle(this.title);
             // The title is removed after use. The url entry stays in DataHolder until the next
             // startAct call overwrites it.
-            DataHolder.Instance().remove(webTitle);
+            DataHolder.getInstance().remove(webTitle);
         }
         binding.tbsWebView.loadUrl(this.url);
     }
@@ -153,7 +153,7 @@ public class ActWebView extends BaseActivityMy {
                 view.loadUrl(url);
                 return true;
             } else {
-                SystemHelper.Instance().openWebView(ActWebView.this, url);
+                SystemHelper.getInstance().openWebView(ActWebView.this, url);
                 return true;
             }
         }

@@ -78,7 +78,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
         UserInfo userInfo = xySetting.getInstance().getUser();
         // With a stored user whose mobile passes the check, the field is prefilled and a captcha
         // is fetched at once.
-        if (userInfo != null && MatchHelper.Instance().isMobileNO_S(userInfo.getMobile())) {
+        if (userInfo != null && MatchHelper.getInstance().isMobileNO_S(userInfo.getMobile())) {
             binding.etPhone.setText(userInfo.getMobile());
             getVerifyRequest().getVerifyCaptcha(userInfo.getMobile(), 0, 0);
         }
@@ -99,7 +99,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
                     String text = s.toString();
                     // Fetches a new captcha only once exactly 11 characters form a valid mobile
                     // number, not on every keystroke.
-                    if (text.length() == 11 && MatchHelper.Instance().isMobileNO_S(text)) {
+                    if (text.length() == 11 && MatchHelper.getInstance().isMobileNO_S(text)) {
                         getVerifyRequest().getVerifyCaptcha(text, 0, 0);
                     }
                 }
@@ -201,7 +201,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
         switch (v.getId()) {
             case R.id.v_code:
                 phone = binding.etPhone.getText().toString();
-                if (StringUtils.isBlank(phone) || !MatchHelper.Instance().isMobileNO_S(phone)) {
+                if (StringUtils.isBlank(phone) || !MatchHelper.getInstance().isMobileNO_S(phone)) {
                     showMsg(R.string.phone_hint);
                     return;
                 }
@@ -209,7 +209,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
                 break;
             case R.id.tv_get_sms:
                 phone = binding.etPhone.getText().toString();
-                if (StringUtils.isBlank(phone) || !MatchHelper.Instance().isMobileNO_S(phone)) {
+                if (StringUtils.isBlank(phone) || !MatchHelper.getInstance().isMobileNO_S(phone)) {
                     showMsg(R.string.phone_hint);
                     return;
                 }
@@ -250,7 +250,7 @@ public class FmResetPwd extends cn.veltabex.tudou.act.fm.BaseActFm<cn.veltabex.t
         pwd = binding.etPwd.getText().toString();
         smsCode = binding.etKey.getText().toString();
         vCode = binding.etVc.getText().toString();
-        if (!MatchHelper.Instance().isMobileNO_S(phone)) {
+        if (!MatchHelper.getInstance().isMobileNO_S(phone)) {
             return R.string.right_phone_hint;
         }
         if (StringUtils.length(pwd) < 6 || StringUtils.length(pwd) > 20) {

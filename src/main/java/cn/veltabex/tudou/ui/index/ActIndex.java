@@ -98,8 +98,8 @@ public class ActIndex extends BaseActivityMy {
         // The index banner is cached in DataHolder. The handlers store "--" when no banner exists.
         // That non-empty marker stops the fetch from repeating on every resume, so only a missing
         // value triggers it.
-        Object banner = DataHolder.Instance().getData("k_banner_index");
-        if (StringUtils.isEmpty(ConvertHelper.Instance().getStr(banner))) {
+        Object banner = DataHolder.getInstance().getData("k_banner_index");
+        if (StringUtils.isEmpty(ConvertHelper.getInstance().getStr(banner))) {
             // The reply goes to handleBannerOrder, which on success chains the request for the
             // index banner.
             getRequest().getFast(Msg_Banner_Order, "/api/getpromotion?productid=0", null);
@@ -193,10 +193,10 @@ public class ActIndex extends BaseActivityMy {
         for (int i = 0; i < listIV.size(); i++) {
             if (i == mIndex) {
                 listIV.get(i).setImageResource(listImageS[i]);
-                listTV.get(i).setTextColor(ResHelper.Instance().getColor(R.color.orange_1));
+                listTV.get(i).setTextColor(ResHelper.getInstance().getColor(R.color.orange_1));
             } else {
                 listIV.get(i).setImageResource(listImage[i]);
-                listTV.get(i).setTextColor(ResHelper.Instance().getColor(R.color.grey_11));
+                listTV.get(i).setTextColor(ResHelper.getInstance().getColor(R.color.grey_11));
             }
         }
         mPagerAdapter.setCurrentItem(mIndex);
@@ -218,7 +218,7 @@ public class ActIndex extends BaseActivityMy {
                 showToast(R.string.tip_exit);
                 mExitTime = System.currentTimeMillis();
             } else {
-                IntentHelper.Instance().goHome(this);
+                IntentHelper.getInstance().goHome(this);
             }
         } else if (mIndex == 2) {
             // On the help tab, back is handed to FmHelp instead of switching tabs.
@@ -261,7 +261,7 @@ public class ActIndex extends BaseActivityMy {
             if (mUpgradeInfo != null) {
                 // The startup check prompts only when the server version is newer and marked
                 // force. Optional updates stay silent until checkUpgrade.
-                if (AppHelper.Instance().getAppVersionCode() < mUpgradeInfo.versionCode) {
+                if (AppHelper.getInstance().getAppVersionCode() < mUpgradeInfo.versionCode) {
                     if (mUpgradeInfo.force) {
                         upgrade();
                     }
@@ -321,13 +321,13 @@ public class ActIndex extends BaseActivityMy {
             // request. Listeners are notified only after the value is stored.
             ProductAdInfo info = JsonHelper.parseObject(res.data, ProductAdInfo.class);
             if (info != null && info.check()) {
-                DataHolder.Instance().setDataL("k_banner_order", info.getMSloganImg());
+                DataHolder.getInstance().setDataL("k_banner_order", info.getMSloganImg());
                 getRequest().bannerIndex(Msg_Banner_Index, info.getPromotionGroupID());
                 tdApp.getInstance().getNotificationCenter().sendNotification("k_banner_order", null);
             } else {
                 // "--" records that there is no banner, so readers can tell "none" from "not
                 // loaded".
-                DataHolder.Instance().setDataL("k_banner_order", "--");
+                DataHolder.getInstance().setDataL("k_banner_order", "--");
             }
         }
     }
@@ -336,10 +336,10 @@ public class ActIndex extends BaseActivityMy {
         if (res.isOk()) {
             BannerIndexInfo info = JsonHelper.parseObject(res.data, BannerIndexInfo.class);
             if (info != null && info.check()) {
-                DataHolder.Instance().setDataL("k_banner_index", info.getSloganImg());
+                DataHolder.getInstance().setDataL("k_banner_index", info.getSloganImg());
                 tdApp.getInstance().getNotificationCenter().sendNotification("k_banner_index", null);
             } else {
-                DataHolder.Instance().setDataL("k_banner_index", "--");
+                DataHolder.getInstance().setDataL("k_banner_index", "--");
             }
         }
     }
@@ -349,7 +349,7 @@ public class ActIndex extends BaseActivityMy {
      * callbacks.
      */
     private void upgrade() {
-        if (mUpgradeInfo != null && AppHelper.Instance().getAppVersionCode() < mUpgradeInfo.versionCode) {
+        if (mUpgradeInfo != null && AppHelper.getInstance().getAppVersionCode() < mUpgradeInfo.versionCode) {
             showDialog(null, ResHelper.getString(R.string.upgrade_hint,
                     mUpgradeInfo.versionName, mUpgradeInfo.content),
                     "下次再说", "立刻升级", 3, new OnDialogClickListener() {
@@ -386,7 +386,7 @@ public class ActIndex extends BaseActivityMy {
                 upgrade();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    IntentHelper.Instance().startInstallPermissionSettingActivity(this,
+                    IntentHelper.getInstance().startInstallPermissionSettingActivity(this,
                             GET_UNKNOWN_APP_SOURCES);
                 }
             }

@@ -157,7 +157,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                 xyOpenSdk.getInstance().stopProxy(getAttachActivity());
                 break;
             case R.id.iv_banner_close:
-                DataHolder.Instance().setDataL("k_banner_index", "--");
+                DataHolder.getInstance().setDataL("k_banner_index", "--");
                 binding.viewBanner.setVisibility(View.GONE);
                 break;
             default:
@@ -515,7 +515,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
                 } else {
                     // When forwarding succeeds, the profile is rebuilt to point at the local port
                     // returned by startForward instead of the server's port.
-                    info.port = ConvertHelper.Instance().getStr(port);
+                    info.port = ConvertHelper.getInstance().getStr(port);
                     VpnProfile vpnProfile = ComUtils.getVpnProfile(info);
                     if (vpnProfile != null) {
                         message.obj = vpnProfile;
@@ -538,7 +538,7 @@ public class FmChangeIp extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIn
     public void callBackBanner(Object notification) {
         if (!isVisible()) return;
         log("callBackBanner");
-        String banner = ConvertHelper.Instance().getStr(DataHolder.Instance().getDataL("k_banner_index"));
+        String banner = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_index"));
         // "--" is the marker written when the user closes the banner, so a closed banner stays
         // hidden until the value changes.
         if (StringUtils.isEmpty(banner) || banner.equals("--")) {

@@ -48,7 +48,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
     private OnItemClickListener itemClickListener = (value) -> {
         if (value != null) {
             ProductInfo info = (ProductInfo) value;
-            DataHolder.Instance().setData("ActProduct", info);
+            DataHolder.getInstance().setData("ActProduct", info);
             startAct(ActProduct.class);
         }
     };
@@ -85,10 +85,10 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         binding.tvRenewNow.setOnClickListener(view -> startAct(ActServices.class));
 
         binding.listView.setCacheColorHint(Color.TRANSPARENT);
-        binding.listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-        binding.listView.setSelector(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-        binding.listView.setPadding(0, ScreenHelper.Instance().dip2px(10), 0, ScreenHelper.Instance().dip2px(10));
-        binding.listView.setDividerHeight(ScreenHelper.Instance().dip2px(10));
+        binding.listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+        binding.listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+        binding.listView.setPadding(0, ScreenHelper.getInstance().dip2px(10), 0, ScreenHelper.getInstance().dip2px(10));
+        binding.listView.setDividerHeight(ScreenHelper.getInstance().dip2px(10));
         mAdapter = new AdapterOrder(this,itemClickListener);
         binding.listView.setAdapter(mAdapter);
         mProductHelper = new ProductHelper(mProductCallBack);
@@ -99,7 +99,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
         tdApp.getInstance().getNotificationCenter().addObserver(this,"k_banner_order","callBackBanner");
         // "--" marks the banner as closed by the user
         binding.ivBannerClose.setOnClickListener(view -> {
-            DataHolder.Instance().setDataL("k_banner_order","--");
+            DataHolder.getInstance().setDataL("k_banner_order","--");
             binding.viewBanner.setVisibility(View.GONE);
             }
         );
@@ -178,7 +178,7 @@ public class FmMall extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
             return;
         }
         log("callBackBanner");
-        String banner = ConvertHelper.Instance().getStr(DataHolder.Instance().getDataL("k_banner_order"));
+        String banner = ConvertHelper.getInstance().getStr(DataHolder.getInstance().getDataL("k_banner_order"));
         // Hides the banner when no banner path is stored or the user closed it with "--".
         if(StringUtils.isEmpty(banner) || banner.equals("--")){
             binding.viewBanner.setVisibility(View.GONE);

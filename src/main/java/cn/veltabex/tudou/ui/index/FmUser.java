@@ -116,7 +116,7 @@ public class FmUser extends BaseFragmentMy<cn.veltabex.tudou.act.index.ActIndex,
 
         // The cached user fills the view at once, before the request in onResume replies.
         mUserInfo = xySetting.getInstance().getUser();
-        binding.tvVersion.setText(ResHelper.getString(R.string.version_info, AppHelper.Instance().getAppVersionName(),"2020071411"));
+        binding.tvVersion.setText(ResHelper.getString(R.string.version_info, AppHelper.getInstance().getAppVersionName(),"2020071411"));
         // Shows the masked placeholder until a user with a mobile number is known.
         binding.tvPhone.setText(ResHelper.getString(R.string.phone_s, ComUtils.hidePhone(null)));
         binding.tvExpireTime.setText(ResHelper.getString(R.string.expire_time_s, "--"));

@@ -76,7 +76,7 @@ public class ActLogin extends BaseActivityMy {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (isShouldHideKeyboard(event)) {
-				if (SystemHelper.Instance().hideInput(this)) {
+				if (SystemHelper.getInstance().hideInput(this)) {
 					return true;
 				}
 			}
@@ -220,7 +220,7 @@ public class ActLogin extends BaseActivityMy {
 	}
 
 	private boolean isShouldHideKeyboard(MotionEvent event) {
-		return !ViewHelper.Instance().inRangeOfView(binding.etPhone, event) && !ViewHelper.Instance().inRangeOfView(binding.etKey, event);
+		return !ViewHelper.getInstance().inRangeOfView(binding.etPhone, event) && !ViewHelper.getInstance().inRangeOfView(binding.etKey, event);
 	}
 
 	private void handleServer(RequestInfo result) {

@@ -72,9 +72,9 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 
 		ListView listView = binding.refreshListView.getRefreshableView();
 		listView.setCacheColorHint(Color.TRANSPARENT);
-		listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.grey_8)));
-		listView.setSelector(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-		listView.setDividerHeight(ScreenHelper.Instance().dip2px(15));
+		listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
+		listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+		listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));
 		mAdapter = new AdapterRechargeHistory();
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(onItemClickListener);
@@ -136,7 +136,7 @@ public class ActRechargeHistory extends BaseActivityMy implements PullToRefreshB
 
 			BillHistoryData.BillHistoryInfo info = mAdapter.getItemData(position);
 			if (info != null) {
-				DataHolder.Instance().setData("UserOrderInfo", info);
+				DataHolder.getInstance().setData("UserOrderInfo", info);
 				ActFm.start(ActRechargeHistory.this, FmBillDetail.class);
 			}
 		}

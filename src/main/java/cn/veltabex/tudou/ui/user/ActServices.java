@@ -50,7 +50,7 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 		public void clickRenew(UserServiceData.UserServiceInfo info) {
 			if (info != null) {
 				if (info.CanRenew) { // 试用期不可续费
-					DataHolder.Instance().setData("ActProduct", info);
+					DataHolder.getInstance().setData("ActProduct", info);
 					startAct(ActProduct.class);
 				} else {
 					showDialogTips(R.string.c_trial_order_can_not_renew);
@@ -95,9 +95,9 @@ public class ActServices extends BaseActivityMy implements PullToRefreshBase.OnR
 
 		ListView listView = binding.refreshListView.getRefreshableView();
 		listView.setCacheColorHint(Color.TRANSPARENT);
-		listView.setDivider(new ColorDrawable(ResHelper.Instance().getColor(R.color.grey_8)));
-		listView.setSelector(new ColorDrawable(ResHelper.Instance().getColor(R.color.Transparent)));
-		listView.setDividerHeight(ScreenHelper.Instance().dip2px(15));
+		listView.setDivider(new ColorDrawable(ResHelper.getInstance().getColor(R.color.grey_8)));
+		listView.setSelector(new ColorDrawable(ResHelper.getInstance().getColor(R.color.Transparent)));
+		listView.setDividerHeight(ScreenHelper.getInstance().dip2px(15));
 		mAdapter = new AdapterMyService(onItemClick);
 		listView.setAdapter(mAdapter);
 		requestData(0);
