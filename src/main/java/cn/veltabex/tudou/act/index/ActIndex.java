@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -410,25 +409,6 @@ public class ActIndex extends BaseActivityMy {
     }
 
     UpdateHelper mUpdateHelper;
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 10010 is expected to be the install-permission request; when denied on API 26+ the
-        // unknown-sources settings page opens, and its result returns here under
-        // GET_UNKNOWN_APP_SOURCES to retry.
-        if (requestCode == 10010) {
-            //允许授权
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                upgrade();
-            } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    IntentHelper.getInstance().startInstallPermissionSettingActivity(this, GET_UNKNOWN_APP_SOURCES);
-                }
-            }
-        }
-    }
 
     private final int GET_UNKNOWN_APP_SOURCES = 10020;
 

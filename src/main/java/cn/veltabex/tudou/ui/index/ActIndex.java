@@ -1,8 +1,6 @@
 package cn.veltabex.tudou.ui.index;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -371,25 +369,6 @@ public class ActIndex extends BaseActivityMy {
                     });
         } else {
             showToast(R.string.app_ver_is_new);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // If request code 10010 is granted, the upgrade is retried. If it is refused, on API 26
-        // and up the unknown-sources settings open. That result comes back as
-        // GET_UNKNOWN_APP_SOURCES, which retries upgrade().
-        if (requestCode == 10010) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                upgrade();
-            } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    IntentHelper.getInstance().startInstallPermissionSettingActivity(this,
-                            GET_UNKNOWN_APP_SOURCES);
-                }
-            }
         }
     }
 
