@@ -14,12 +14,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.veltabex.tudou.act.ActSplash;
 import cn.veltabex.tudou.act.fm.ActFm;
 import cn.veltabex.tudou.act.index.ActIndex;
+import cn.veltabex.tudou.act.index.FmChangeIp;
+import cn.veltabex.tudou.act.index.FmMall;
+import cn.veltabex.tudou.act.index.FmUser;
 import cn.veltabex.tudou.act.user.ActLogin;
 import cn.veltabex.tudou.act.user.ActReg;
 
@@ -167,10 +172,16 @@ public class AccountTest extends AppTestBase {
         loggedIn();
         ActIndex act = index.get();
         tap(act, R.id.view_personal);
-        waitFor("the user info", () -> "tudou01".equals(text(act, R.id.tv_user)));
-        assertEquals(app().getString(R.string.phone_s, "138****8000"), text(act, R.id.tv_phone));
+        // The index holds all its tabs side by side, and the home tab, first, has a time of its own: this tab's
+        // fields are read in its own view, once its reply has started its time.
+        View tab = fragment(act, FmUser.class).getView();
+        TextView time = tab.findViewById(R.id.tv_expire_time);
+        String unknown = app().getString(R.string.expire_time_s, "--");
+        waitFor("the user info", () -> !unknown.equals(time.getText().toString()));
+        assertEquals("tudou01", ((TextView) tab.findViewById(R.id.tv_user)).getText().toString());
+        assertEquals(app().getString(R.string.phone_s, "138****8000"), ((TextView) tab.findViewById(R.id.tv_phone)).getText().toString());
         String remain = app().getString(R.string.time_surplus, app().getString(R.string.s_surplus_time, 0, "00", "00", "00"));
-        assertTrue(text(act, R.id.tv_expire_time).matches(remain.replaceAll("\\d+", "\\\\d+")));
+        assertTrue(time.getText().toString().matches(remain.replaceAll("\\d+", "\\\\d+")));
 
         tap(act, R.id.view_use_info);
         ActFm info = opened(ActFm.class);
@@ -199,6 +210,9 @@ public class AccountTest extends AppTestBase {
         tap(index.get(), R.id.view_device);
         ActFm devices = opened(ActFm.class);
         waitFor("the device list", () -> screenText(devices).contains("127.0.0.1"));
+        // The counts come with the user info, a request of their own that may answer after the list.
+        String unknown = s(R.string.placeholder);
+        waitFor("the device counts", () -> !unknown.equals(text(devices, R.id.tv_device_use)) && !unknown.equals(text(devices, R.id.tv_device_max)));
         assertTrue(text(devices, R.id.tv_device_max).matches("[1-9]\\d*"));
         assertTrue(text(devices, R.id.tv_device_use).matches("[1-9]\\d*"));
     }
@@ -248,7 +262,11 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
-    /** The seeded user logs in on the screen the index opens. */
+    /**
+     * The seeded user logs in on the screen the index opens. Back on top, the index asks for the products, behind a
+     * progress dialog that their reply closes with any other dialog, and for the user, whom later screens read:
+     * the user goes on once both are in.
+     */
     private void loggedIn() {
         startIndex();
         ActLogin login = opened(ActLogin.class);
@@ -257,6 +275,10 @@ public class AccountTest extends AppTestBase {
         tap(login, R.id.bt_operate);
         waitFor("the login", login::isFinishing);
         back();
+        ListView products = fragment(index.get(), FmMall.class).getView().findViewById(R.id.listView);
+        TextView time = fragment(index.get(), FmChangeIp.class).getView().findViewById(R.id.tv_expire_time);
+        String unknown = app().getString(R.string.expire_time_s, "--");
+        waitFor("the products and the user", () -> products.getAdapter().getCount() > 0 && !unknown.equals(time.getText().toString()));
     }
 
     /** The index comes back after the screen above it closed. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,6 +71,17 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The fragment of that class that the activity holds (ActIndex keeps all its tabs laid out side by side). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(Activity act, Class<T> cls) {
+        for (Fragment f : act.getFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

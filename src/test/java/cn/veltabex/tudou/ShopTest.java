@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -297,16 +296,6 @@ public class ShopTest extends AppTestBase {
 
     private static ListView rows(Activity act) {
         return ((PullToRefreshListView) act.findViewById(R.id.refreshListView)).getRefreshableView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(Activity act, Class<T> cls) {
-        for (Fragment f : act.getFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static boolean image(View parent, int id) {
