@@ -52,11 +52,22 @@ import java.util.concurrent.TimeUnit;
 import apiserver.ApiServer;
 
 public class ShopTest extends AppTestBase {
+    private final PayConfigs payConfigs = new PayConfigs();
 
     @Before
     public void freshProcess() {
         // DataHolder is static: a new app process starts with it empty.
         DataHolder.getInstance().clear();
+        app().getNotificationCenter().addObserver(payConfigs, "n_pay_config", "onPayConfig");
+    }
+
+    /** Counts the pay configs that reach the screens. */
+    public static class PayConfigs {
+        int seen;
+
+        public void onPayConfig(Object config) {
+            seen++;
+        }
     }
 
     @After
@@ -277,7 +288,10 @@ public class ShopTest extends AppTestBase {
 
     private ActProduct buy(ActIndex index, int row) {
         click(products(index).getChildAt(row).findViewById(R.id.iv_product));
-        return next(ActProduct.class);
+        ActProduct product = next(ActProduct.class);
+        // The mall's pay config and the screen's own each reset the pay way when they come: the user picks after both.
+        waitFor("the pay configs", () -> payConfigs.seen == 2);
+        return product;
     }
 
     private <T extends Activity> T fromUserTab(ActIndex index, int entry, Class<T> cls) {
