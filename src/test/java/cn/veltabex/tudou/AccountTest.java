@@ -177,11 +177,11 @@ public class AccountTest extends AppTestBase {
         View tab = fragment(act, FmUser.class).getView();
         TextView time = tab.findViewById(R.id.tv_expire_time);
         String unknown = app().getString(R.string.expire_time_s, "--");
-        waitFor("the user info", () -> !unknown.equals(time.getText().toString()));
-        assertEquals("tudou01", ((TextView) tab.findViewById(R.id.tv_user)).getText().toString());
-        assertEquals(app().getString(R.string.phone_s, "138****8000"), ((TextView) tab.findViewById(R.id.tv_phone)).getText().toString());
+        waitFor("the user info", () -> !unknown.equals(text(time)));
+        assertEquals("tudou01", text(tab, R.id.tv_user));
+        assertEquals(app().getString(R.string.phone_s, "138****8000"), text(tab, R.id.tv_phone));
         String remain = app().getString(R.string.time_surplus, app().getString(R.string.s_surplus_time, 0, "00", "00", "00"));
-        assertTrue(time.getText().toString().matches(remain.replaceAll("\\d+", "\\\\d+")));
+        assertTrue(text(time).matches(remain.replaceAll("\\d+", "\\\\d+")));
 
         tap(act, R.id.view_use_info);
         ActFm info = opened(ActFm.class);
@@ -278,7 +278,7 @@ public class AccountTest extends AppTestBase {
         ListView products = fragment(index.get(), FmMall.class).getView().findViewById(R.id.listView);
         TextView time = fragment(index.get(), FmChangeIp.class).getView().findViewById(R.id.tv_expire_time);
         String unknown = app().getString(R.string.expire_time_s, "--");
-        waitFor("the products and the user", () -> products.getAdapter().getCount() > 0 && !unknown.equals(time.getText().toString()));
+        waitFor("the products and the user", () -> products.getAdapter().getCount() > 0 && !unknown.equals(text(time)));
     }
 
     /** The index comes back after the screen above it closed. */
@@ -372,10 +372,6 @@ public class AccountTest extends AppTestBase {
 
     private String s(int id) {
         return app().getString(id);
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     private static String freshMobile() {

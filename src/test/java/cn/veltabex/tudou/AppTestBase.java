@@ -84,6 +84,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    protected static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    protected static String text(Activity act, int id) {
+        return text(act.getWindow().getDecorView(), id);
+    }
+
     protected <T extends Activity> T start(Class<T> cls) {
         T act = Robolectric.buildActivity(cls).setup().get();
         idle();

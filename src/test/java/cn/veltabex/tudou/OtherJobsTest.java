@@ -333,10 +333,6 @@ public class OtherJobsTest {
         return args.length == 0 ? tdApp.getInstance().getString(id) : tdApp.getInstance().getString(id, args);
     }
 
-    static String text(TextView v) {
-        return v.getText().toString();
-    }
-
     /** The first message logged under tag that contains part, or null. */
     static String log(String tag, String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -351,7 +347,7 @@ public class OtherJobsTest {
     static boolean dialogShows(String content) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView v = d.isShowing() ? d.findViewById(R.id.tv_content) : null;
-            if (v != null && content.equals(text(v))) {
+            if (v != null && content.equals(AppTestBase.text(v))) {
                 return true;
             }
         }

@@ -59,10 +59,6 @@ public class SettingsTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
     private ActSetSelect connectModes(ActIndex index) {
         click(index.findViewById(R.id.view_personal));
         click(index.findViewById(R.id.view_set));

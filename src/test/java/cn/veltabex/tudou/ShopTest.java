@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -314,14 +313,6 @@ public class ShopTest extends AppTestBase {
 
     private static boolean image(View parent, int id) {
         return ((ImageView) parent.findViewById(id)).getDrawable() != null;
-    }
-
-    private static String text(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** A finger drag by dy pixels (negative is up). */
